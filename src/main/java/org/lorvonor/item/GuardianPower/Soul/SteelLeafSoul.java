@@ -1,0 +1,54 @@
+package org.lorvonor.Item.GuardianPower.Soul;
+
+import First.fargo_soul.Item.Soul.BaseSoul.SoulItem;
+import First.fargo_soul.Utils.SoulUtils;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+
+import org.lorvonor.Item.GuardianPower.GuardianPower;
+
+/**
+ * Every 60 ticks (3 seconds) the wearer repairs armor in daylight under open sky, or heals at
+ * night.
+ */
+public class SteelLeafSoul extends SoulItem {
+    public SteelLeafSoul(Properties properties) {
+        super(properties);
+    }
+
+    @EventBusSubscriber(modid = "lorvonor")
+    public static class Event {
+        @SubscribeEvent
+        public static void Tick(EntityTickEvent.Post event) {
+            if (event.getEntity() instanceof LivingEntity attacker) {
+                // The 60-tick modulo runs on each entity's own tick counter, so entities do not
+                // pulse in step.
+                if (!attacker.level().isClientSide() && SoulUtils.isEquipped(attacker, SteelLeafSoul.class) && attacker.tickCount % 60 == 0) {
+                    Level level = attacker.level();
+                    if (level.isDay() && level.canSeeSky(attacker.blockPosition())) {
+                        Iterable<ItemStack> armorSlots = attacker.getArmorSlots();
+                        // One point per piece; undamaged pieces are passed a value of -1.
+                        armorSlots.forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
+                        if (SoulUtils.isEquipped(attacker, GuardianPower.class) && attacker instanceof Player player) {
+                            FoodData foodData = player.getFoodData();
+                            // The saturation bonus applies only to players, since only players
+                            // have food data.
+                            foodData.setSaturation(foodData.getSaturationLevel() + 1f);
+                        }
+                    }
+                    if (level.isNight()) {
+                        // Heals half a heart; this does not need sky access.
+                        attacker.heal(1f);
+                    }
+                }
+            }
+        }
+    }
+}
