@@ -13,7 +13,7 @@ import net.neoforged.neoforge.client.settings.KeyConflictContext;
  * Client-only subscriber, because KeyMapping is a client class and must not load on a dedicated
  * server.
  */
-@EventBusSubscriber(modid = "lorvonor", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "lorvonor", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class KeyRegister {
     public static final String CATEGORY = "key.categories.lorvonor";
     /**
