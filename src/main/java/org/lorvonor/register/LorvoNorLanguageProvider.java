@@ -71,8 +71,8 @@ public class LorvoNorLanguageProvider extends LyraAbstractLanguageProvider {
         lang("item.lorvonor.fire_iron_soul.lyra_tooltip.2", "处于熔岩中时缓慢恢复穿戴盔甲的耐久", "Slowly repairs worn armor while in lava");
         lang("item.lorvonor.fire_iron_soul.lyra_tooltip.3", "攻击燃烧的敌人时，造成的伤害提升20%", "+20% damage to burning enemies");
         lang("item.lorvonor.fire_iron_soul.lyra_tooltip.4", "受到伤害时点燃敌人", "Taking damage sets attackers on fire");
-        lang("item.lorvonor.fire_iron_soul.lyra_tooltip.4", "免疫熔岩伤害", "Immune to lava damage");
-        lang("item.lorvonor.fire_iron_soul.lyra_tooltip.4", "免疫火焰伤害", "Immune to fire damage");
+        lang("item.lorvonor.fire_iron_soul.lyra_tooltip.5", "免疫熔岩伤害", "Immune to lava damage");
+        lang("item.lorvonor.fire_iron_soul.lyra_tooltip.6", "免疫火焰伤害", "Immune to fire damage");
         // 描述
         lang("item.lorvonor.fire_iron_soul.lyra_tooltip.-1", "“你浴火重生”", "“You arise from ashes”");
 
@@ -121,7 +121,7 @@ public class LorvoNorLanguageProvider extends LyraAbstractLanguageProvider {
         // 8. 月光蠕虫魔石
         lang("item.lorvonor.moonlight_soul", "月光蠕虫魔石", "Moonlight Worm Soul");
         // 喷射 is the label given to key.lorvonor.moonlight_soul.
-        lang("item.lorvonor.moonlight_soul.lyra_tooltip.1", "按下“喷射”键发射月光蠕虫，该效果有5秒冷却时间", "Press the Shoot key to fire a moonlight worm, 5s cooldown");
+        lang("item.lorvonor.moonlight_soul.lyra_tooltip.1", "按下“喷射”键发射月光蠕虫，该效果有5秒冷却时间", "Press the Spray key to fire a moonlight worm, 5s cooldown");
         // 描述
         lang("item.lorvonor.moonlight_soul.lyra_tooltip.-1", "“还有产卵”", "“It even spawns eggs”");
 
@@ -166,7 +166,7 @@ public class LorvoNorLanguageProvider extends LyraAbstractLanguageProvider {
         lang("item.lorvonor.minotaur_soul.lyra_tooltip.2", "攻击破盾", "Attacks break shields");
         // The bracketed formula is literal display text. Against a target missing 100 HP it reads
         // as 15 + 4 = 19 damage.
-        lang("item.lorvonor.minotaur_soul.lyra_tooltip.3", "按下“撼地”键时，对附近的目标造成[15+4%目标已损生命值]的伤害，该效果有15秒冷却时间", "Press the Quake key to deal [15 + 4% of target's missing HP] damage nearby, 15s cooldown");
+        lang("item.lorvonor.minotaur_soul.lyra_tooltip.3", "按下“撼地”键时，对附近的目标造成[15+4%目标已损生命值]的伤害，该效果有15秒冷却时间", "Press the Earthshaker key to deal [15 + 4% of target's missing HP] damage nearby, 15s cooldown");
         // +200% as written means triple damage, so a 10-damage hit reads as 30. The 50% armour cut
         // is the Devastating Strike effect named earlier.
         lang("item.lorvonor.minotaur_soul.lyra_tooltip.4", "使用米诺陶战斧造成的伤害提升200%并造成10秒毁灭重击效果，减少50%护甲值", "+200% Axe of Minos damage, applying Devastating Strike for 10s to reduce armor by 50%");
@@ -192,7 +192,7 @@ public class LorvoNorLanguageProvider extends LyraAbstractLanguageProvider {
         // 14. 谜题羊魔石
         lang("item.lorvonor.puzzle_ram_soul", "谜题羊魔石", "Puzzle Ram Soul");
         // 瓦解 is the label given to key.lorvonor.puzzle_ram_soul.
-        lang("item.lorvonor.puzzle_ram_soul.lyra_tooltip.1", "按下“瓦解”键时，不断发出羊叫声，并瓦解周围方块", "Press the Dismantle key to bleat continuously and crumble nearby blocks");
+        lang("item.lorvonor.puzzle_ram_soul.lyra_tooltip.1", "按下“瓦解”键时，不断发出羊叫声，并瓦解周围方块", "Press the Disintegrate key to bleat continuously and crumble nearby blocks");
         lang("item.lorvonor.puzzle_ram_soul.lyra_tooltip.2", "携带谜题羊头颅时，造成的魔法伤害提升50%", "+50% magic damage while carrying the Quest Ram head");
         // 描述
         lang("item.lorvonor.puzzle_ram_soul.lyra_tooltip.-1", "“咩~”", "“Baa~”");

@@ -14,9 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.library.RecipeRegistration;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -31,6 +36,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class ModLoader {
     private static ModContainer container;
     private static List<KeyMapping> keyMappings;
+    private static RecipeRegistration jeiRegistration;
 
     public static void main(String[] args) {
         ModContainer mod = load();
@@ -55,6 +61,8 @@ public final class ModLoader {
             }
         }
         keyMappings.forEach(key -> System.out.println("key mapping " + key.getName() + " in " + key.getCategory()));
+        jeiRegistration.getItemInfos().forEach(info -> System.out.println("jei info " + BuiltInRegistries.ITEM.getKey(info.stack().getItem())
+                + " " + info.lines().stream().map(Component::getString).toList()));
         if (args.length == 2 && args[0].equals("data")) {
             Path output = Path.of(args[1]);
             runData(output);
@@ -64,7 +72,8 @@ public final class ModLoader {
 
     /**
      * Loads the mod once: registers its event subscribers on their buses, constructs its @Mod
-     * class, then posts the registration events on its bus.
+     * class, then posts the registration events on its bus; then does JEI's part: creates each
+     * @JeiPlugin class and has it register with a recording registration.
      */
     public static synchronized ModContainer load() {
         if (container != null) return container;
@@ -75,12 +84,14 @@ public final class ModLoader {
             }
         }).build();
         Class<?> modClass = null;
+        List<Class<?>> jeiPlugins = new ArrayList<>();
         for (Class<?> type : scanModClasses()) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null) {
                 (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);
             }
             if (type.isAnnotationPresent(Mod.class)) modClass = type;
+            if (type.isAnnotationPresent(JeiPlugin.class)) jeiPlugins.add(type);
         }
         if (modClass == null) throw new IllegalStateException("No @Mod class found");
         ModContainer mod = new ModContainer(modClass.getAnnotation(Mod.class).value(), modBus);
@@ -92,12 +103,24 @@ public final class ModLoader {
         }
         for (ResourceKey<?> key : Registry.keys()) modBus.post(new RegisterEvent(castKey(key)));
         keyMappings = modBus.post(new RegisterKeyMappingsEvent()).getMappings();
+        jeiRegistration = new RecipeRegistration();
+        for (Class<?> plugin : jeiPlugins) {
+            try {
+                ((IModPlugin) plugin.getConstructor().newInstance()).registerRecipes(jeiRegistration);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Could not construct " + plugin, e);
+            }
+        }
         container = mod;
         return mod;
     }
 
     public static List<KeyMapping> getKeyMappings() {
         return keyMappings;
+    }
+
+    public static RecipeRegistration getJeiRegistration() {
+        return jeiRegistration;
     }
 
     public static void runData(Path output) {

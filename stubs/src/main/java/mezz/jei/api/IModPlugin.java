@@ -1,0 +1,13 @@
+// Stand-in for JEI's IModPlugin: a mod's plugin, which JEI calls to register what it shows.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeRegistration;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerRecipes(IRecipeRegistration registration) {
+    }
+}
