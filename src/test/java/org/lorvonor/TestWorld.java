@@ -7,12 +7,15 @@ import first.fargo_soul.common.item.base.ValueModifier;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -78,5 +81,15 @@ public final class TestWorld implements BeforeAllCallback {
         public Monster(EntityType<?> type, Level level) {
             super(type, level);
         }
+    }
+
+    /**
+     * The attribute's value over the player's base with the modifiers every worn soul asks for now, as the host applies them.
+     */
+    public static double wornValue(Player player, Holder<Attribute> attribute) {
+        AttributeInstance instance = new AttributeInstance(attribute);
+        instance.setBaseValue(player.getAttribute(attribute).getBaseValue());
+        SoulItemData.getSoulItems(player).forEach(soul -> soul.getAttributeModifiers(player).get(attribute).forEach(instance::addOrUpdateTransientModifier));
+        return instance.getValue();
     }
 }
