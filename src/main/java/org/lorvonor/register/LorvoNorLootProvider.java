@@ -81,7 +81,7 @@ public class LorvoNorLootProvider {
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/naga"), () -> pool(ItemRegister.NagaSoulItem, 0.20f, true));
 
         // Puzzle Ram Soul
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "questing_ram_rewards"), () -> pool(ItemRegister.PuzzleRamSoulItem, 0.15f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/questing_ram_rewards"), () -> pool(ItemRegister.PuzzleRamSoulItem, 0.15f, false));
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "quest_grove_dropper"), () -> pool(ItemRegister.PuzzleRamSoulItem, 0.10f, false));
 
         // Cloud Soul

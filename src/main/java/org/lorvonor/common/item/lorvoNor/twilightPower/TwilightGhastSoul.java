@@ -26,6 +26,7 @@ import net.neoforged.neoforge.common.damagesource.DamageContainer;
 
 import org.jetbrains.annotations.NotNull;
 import org.lorvonor.common.SoulAbilities;
+import org.lorvonor.common.item.lorvoNor.TwilightPower;
 import org.lorvonor.register.ItemRegister;
 import org.lorvonor.register.SoulInfoRegister;
 
@@ -70,8 +71,7 @@ public class TwilightGhastSoul extends SoulItem {
         // Tear cooldown is 100 ticks, 30 during rage, and 20 less again with the trophy. That
         // gives 80 without rage and 10 with both.
         int tearCooldown = 100;
-        BuffInfo rage = SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_GHAST_RAGE_INFO);
-        if (rage != null && rage.duration > 0){
+        if (isEnraged(player)){
             // The compound assignment truncates 100 * 0.3 to 30.
             tearCooldown *= 0.3;
         }
@@ -134,21 +134,28 @@ public class TwilightGhastSoul extends SoulItem {
             rage.duration = 200;
         }
 
-        // The record is read again here, so the hit that triggers rage is already reduced by 35%
-        // of the total.
-        BuffInfo rage = SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_GHAST_RAGE_INFO);
-        if(rage != null && rage.duration > 0) {
+        // Rage is read again here, so the hit that triggers rage is already reduced by 35% of the
+        // total.
+        if(isEnraged(player)) {
             values.add(new ValueModifier(-0.35f, ValueOperation.ADD_MULTIPLIED_TOTAL));
         }
     }
 
     @Override
     public void attack(@NotNull Player attacker, @NotNull LivingEntity target, @NotNull DamageContainer container, List<ValueModifier> values) {
-        BuffInfo rage = SoulInfoData.getSoulInfo(attacker, SoulInfoRegister.TWILIGHT_GHAST_RAGE_INFO);
-        if(rage != null && rage.duration > 0) {
+        if(isEnraged(attacker)) {
             // During rage, outgoing damage gains 40% of its base.
             values.add(new ValueModifier(0.4f, ValueOperation.ADD_MULTIPLIED_BASE));
         }
+    }
+
+    /**
+     * Enraged while this soul's rage or the Twilight Power's rage lasts.
+     */
+    private static boolean isEnraged(Player player) {
+        BuffInfo rage = SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_GHAST_RAGE_INFO);
+        TwilightPower.RageInfo powerRage = SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_POWER_RAGE_INFO);
+        return (rage != null && rage.duration > 0) || (powerRage != null && powerRage.duration > 0);
     }
 
     public static class CooldownInfo extends SoulInfo{
