@@ -21,10 +21,6 @@ public class AttachmentEntity {
         this.velocity = velocity;
     }
 
-    public Vec3 getVelocity() {
-        return velocity;
-    }
-
     public void setOwner(Entity owner) {
         this.owner = owner;
     }

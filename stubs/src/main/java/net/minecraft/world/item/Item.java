@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: its properties and default components; named by the item registry.
+// Stand-in for Minecraft's Item: its default components; named by the item registry.
 package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
@@ -21,14 +21,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
-    }
-
-    public boolean isFireResistant() {
-        return properties.fireResistant;
-    }
-
     @SuppressWarnings("unchecked")
     <T> T getComponent(DataComponentType<T> type) {
         return (T) properties.components.get(type);
@@ -46,16 +38,15 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
-        private int maxStackSize = 64;
-        private boolean fireResistant;
 
+        /**
+         * Stack size and fire resistance play no part here, so only the components are kept.
+         */
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 
         public Properties fireResistant() {
-            this.fireResistant = true;
             return this;
         }
 

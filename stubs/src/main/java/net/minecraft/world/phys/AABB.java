@@ -25,12 +25,8 @@ public class AABB {
         return maxY - minY;
     }
 
-    public double getZsize() {
-        return maxZ - minZ;
-    }
-
     public double getSize() {
-        return (getXsize() + getYsize() + getZsize()) / 3;
+        return (getXsize() + getYsize() + (maxZ - minZ)) / 3;
     }
 
     public AABB inflate(double amount) {

@@ -27,10 +27,6 @@ public class AttributeInstance {
         modifiers.put(modifier.id(), modifier);
     }
 
-    public void removeModifier(ResourceLocation id) {
-        modifiers.remove(id);
-    }
-
     /**
      * Base plus flat additions, then the base multipliers on that sum, then each total multiplier.
      */
