@@ -11,6 +11,7 @@ import static org.lorvonor.TestWorld.damageTaken;
 import static org.lorvonor.TestWorld.enemy;
 import static org.lorvonor.TestWorld.tick;
 import static org.lorvonor.TestWorld.wearing;
+import static org.lorvonor.TestWorld.wornValue;
 
 import first.fargo_soul.common.attachment.SoulInfoData;
 import first.fargo_soul.common.attachment.SoulItemData;
@@ -68,10 +69,8 @@ class WinterPowerTest {
         Player player = wearing(ItemRegister.WinterPowerItem.get());
         player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(TFItems.ALPHA_YETI_TROPHY));
         Set<SoulItem> worn = SoulItemData.getSoulItems(player);
-        worn.forEach(soul -> soul.getAttributeModifiers(player).forEach((attribute, modifier) ->
-                player.getAttribute(attribute).addOrUpdateTransientModifier(modifier)));
-        assertEquals(0.12, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
-        assertEquals(60f, player.getMaxHealth(), 1e-4);
+        assertEquals(0.12, wornValue(player, Attributes.MOVEMENT_SPEED), 1e-6);
+        assertEquals(60, wornValue(player, Attributes.MAX_HEALTH), 1e-4);
         assertTrue(worn.stream().anyMatch(soul -> soul.canWalkOnPowderedSnow(new SlotContext("soul", player, 0), new ItemStack(soul))));
         assertEquals(0f, damageTaken(player, null, FREEZE, 10f), 1e-4);
 

@@ -44,9 +44,7 @@ class KnightSoulTest {
         assertFalse(ItemRegister.KnightSoulItem.get().getAttributeModifiers(player).containsKey(Attributes.ARMOR));
 
         TestWorld.enemy(player.level(), TestWorld.ZOMBIE, -2, 0, -2);
-        var modifiers = ItemRegister.KnightSoulItem.get().getAttributeModifiers(player).get(Attributes.ARMOR);
-        modifiers.forEach(player.getAttribute(Attributes.ARMOR)::addOrUpdateTransientModifier);
         player.getAttribute(Attributes.ARMOR).setBaseValue(10);
-        assertEquals(20, player.getArmorValue());
+        assertEquals(20, TestWorld.wornValue(player, Attributes.ARMOR), 1e-6);
     }
 }
