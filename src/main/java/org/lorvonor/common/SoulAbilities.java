@@ -88,8 +88,8 @@ public final class SoulAbilities {
         Vec3 to = target.getBoundingBox().getCenter();
         SnowBall snowBall = new SnowBall();
         snowBall.init(new PathNode(from, to));
-        // The velocity passed is the target position itself, not a direction from the eye.
-        snowBall.setVelocity(to);
+        // The velocity is the unit direction from the eye to the target.
+        snowBall.setVelocity(to.subtract(from).normalize());
         snowBall.setDamage(damage);
         snowBall.setOwner(player);
         LyraHelper.get(player).add(snowBall);

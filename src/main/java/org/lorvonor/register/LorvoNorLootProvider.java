@@ -41,23 +41,23 @@ public class LorvoNorLootProvider {
 
         // Giant Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/giant_miner"), () -> pool(ItemRegister.GiantSoulItem, 0.01f, true));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "tree_cache"), () -> pool(ItemRegister.GiantSoulItem, 0.15f, false));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "troll_garden"), () -> pool(ItemRegister.GiantSoulItem, 0.1f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/tree_cache"), () -> pool(ItemRegister.GiantSoulItem, 0.15f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/troll_garden"), () -> pool(ItemRegister.GiantSoulItem, 0.1f, false));
 
         // Ironwood Soul
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "hill_1"), () -> pool(ItemRegister.IronwoodSoulItem, 0.15f, false));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "fallen_trunk_loot"), () -> pool(ItemRegister.IronwoodSoulItem, 0.15f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/hill_1"), () -> pool(ItemRegister.IronwoodSoulItem, 0.15f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/fallen_trunk_loot"), () -> pool(ItemRegister.IronwoodSoulItem, 0.15f, false));
 
         // Keeper Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/upper_goblin_knight"), () -> pool(ItemRegister.KeeperSoulItem, 0.02f, true));
         // Both goblin knight tables also get a Knight Soul pool further down, and each kill rolls
         // the two at 2% independently.
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/lower_goblin_knight"), () -> pool(ItemRegister.KeeperSoulItem, 0.02f, true));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "labyrinth_vault"), () -> pool(ItemRegister.KeeperSoulItem, 0.12f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/labyrinth_vault"), () -> pool(ItemRegister.KeeperSoulItem, 0.12f, false));
 
         // Life Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/casket_loot"), () -> pool(ItemRegister.LifeSoulItem, 0.15f, false));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "tree_cache"), () -> pool(ItemRegister.LifeSoulItem, 0.1f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/tree_cache"), () -> pool(ItemRegister.LifeSoulItem, 0.1f, false));
 
         // Moonlight Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/tower_room"), () -> pool(ItemRegister.MoonLightSoulItem, 0.08f, false));
@@ -82,7 +82,7 @@ public class LorvoNorLootProvider {
 
         // Puzzle Ram Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/questing_ram_rewards"), () -> pool(ItemRegister.PuzzleRamSoulItem, 0.15f, false));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "quest_grove_dropper"), () -> pool(ItemRegister.PuzzleRamSoulItem, 0.10f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/quest_grove_dropper"), () -> pool(ItemRegister.PuzzleRamSoulItem, 0.10f, false));
 
         // Cloud Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/carminite_ghastling"), () -> pool(ItemRegister.CloudSoulItem, 0.01f, true));
@@ -92,13 +92,13 @@ public class LorvoNorLootProvider {
         // Knight Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/lower_goblin_knight"), () -> pool(ItemRegister.KnightSoulItem, 0.02f, true));
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/upper_goblin_knight"), () -> pool(ItemRegister.KnightSoulItem, 0.02f, true));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "darktower_cache"), () -> pool(ItemRegister.KnightSoulItem, 0.10f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/darktower_cache"), () -> pool(ItemRegister.KnightSoulItem, 0.10f, false));
 
         // Phantom Knight Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/knight_phantom_defeated"), () -> pool(ItemRegister.PhantomKnightSoulItem, 0.20f, true));
 
         // Twilight Ghast Soul
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "darktower_boss"), () -> pool(ItemRegister.TwilightGhastSoulItem, 0.25f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/darktower_boss"), () -> pool(ItemRegister.TwilightGhastSoulItem, 0.25f, false));
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/carminite_ghastguard"), () -> pool(ItemRegister.TwilightGhastSoulItem, 0.01f, true));
 
         // Twilight Lich Soul
@@ -106,12 +106,12 @@ public class LorvoNorLootProvider {
 
         // Ice Queen Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/snow_queen"), () -> pool(ItemRegister.IceQueenSoulItem, 0.25f, true));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "aurora_room"), () -> pool(ItemRegister.IceQueenSoulItem, 0.01f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/aurora_room"), () -> pool(ItemRegister.IceQueenSoulItem, 0.01f, false));
 
         // Polar Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/penguin"), () -> pool(ItemRegister.PolarSoulItem, 0.01f, true));
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/unstable_ice_core"), () -> pool(ItemRegister.PolarSoulItem, 0.01f, true));
-        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "aurora_cache"), () -> pool(ItemRegister.PolarSoulItem, 0.12f, false));
+        add(ResourceLocation.fromNamespaceAndPath("twilightforest", "chests/aurora_cache"), () -> pool(ItemRegister.PolarSoulItem, 0.12f, false));
 
         // Yeti Alpha Soul
         add(ResourceLocation.fromNamespaceAndPath("twilightforest", "entities/alpha_yeti"), () -> pool(ItemRegister.YetiAlphaSoulItem, 0.20f, true));

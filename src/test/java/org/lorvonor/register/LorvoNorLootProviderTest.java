@@ -48,4 +48,12 @@ class LorvoNorLootProviderTest {
                 pools.stream().map(pool -> ((LootItem) pool.entries().getFirst()).getItem()).toList());
         assertTrue(load("questing_ram_rewards").isEmpty());
     }
+
+    @Test
+    void chestTablesAreMatchedUnderTheChestsFolder() {
+        List<LootPool> pools = load("chests/tree_cache");
+        assertEquals(List.of(ItemRegister.GiantSoulItem.get(), ItemRegister.LifeSoulItem.get()),
+                pools.stream().map(pool -> ((LootItem) pool.entries().getFirst()).getItem()).toList());
+        assertEquals(List.of(new LootItemRandomChanceCondition(0.15f)), pools.getFirst().entries().getFirst().getConditions());
+    }
 }

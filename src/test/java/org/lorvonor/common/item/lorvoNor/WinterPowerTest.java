@@ -111,6 +111,10 @@ class WinterPowerTest {
         List<SnowBall> snowBalls = LyraHelper.get(player).get(SnowBall.class);
         assertTrue(snowBalls.size() > 2 && snowBalls.size() < 25, "snowballs: " + snowBalls.size());
         assertTrue(snowBalls.stream().allMatch(ball -> ball.getDamage() == 4f && ball.getOwner() == player));
+        // Each flies from the eye towards the zombie, at unit speed.
+        Vec3 velocity = snowBalls.getFirst().getVelocity();
+        assertEquals(1, velocity.length(), 1e-6);
+        assertTrue(velocity.z > 0.99, "velocity: " + velocity);
     }
 
     @Test

@@ -21,6 +21,10 @@ public class AttachmentEntity {
         this.velocity = velocity;
     }
 
+    public Vec3 getVelocity() {
+        return velocity;
+    }
+
     public void setOwner(Entity owner) {
         this.owner = owner;
     }

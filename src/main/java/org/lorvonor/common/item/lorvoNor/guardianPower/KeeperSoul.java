@@ -24,9 +24,9 @@ public class KeeperSoul extends SoulItem {
             info = new Info();
             SoulInfoData.putSoulInfo(player, info);
         }
-        // The cooldown keeps dropping even at full stacks. It starts at 0, so the first stack is
-        // granted on the first tick, then one more every 3600 ticks up to maxStacks.
-        --info.cooldown;
+        // The cooldown pauses at full stacks. It starts at 0, so the first stack is granted on
+        // the first tick, then one more every 3600 ticks up to maxStacks.
+        if (info.stacks < info.maxStacks) --info.cooldown;
         if (info.cooldown <= 0) {
             if (info.stacks < info.maxStacks) {
                 info.cooldown = 3600;

@@ -26,7 +26,7 @@ public class LifeSoul extends SoulItem {
         }
         // The cooldown starts at 0, so the first stack arrives on the first tick, then one more
         // every 3600 ticks until maxStacks is reached.
-        --info.cooldown;
+        if (info.stacks < info.maxStacks) --info.cooldown;
         if (info.cooldown <= 0) {
             if (info.stacks < info.maxStacks) {
                 info.cooldown = 3600;
