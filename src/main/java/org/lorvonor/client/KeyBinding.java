@@ -11,7 +11,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
-import org.lorvonor.Lorvonor;
+import org.lorvonor.LorvoNor;
 
 /**
  * Client only: KeyMapping and the input classes do not exist on a dedicated server.
@@ -43,7 +43,7 @@ public class KeyBinding {
     /**
      * Registered on the client only, so the server never loads this class.
      */
-    @EventBusSubscriber(modid = Lorvonor.MODID, value = Dist.CLIENT)
+    @EventBusSubscriber(modid = LorvoNor.MODID, value = Dist.CLIENT)
     public static class ClientBusEvents {
         @SubscribeEvent
         public static void registerKeyMappingsEvent(RegisterKeyMappingsEvent event) {

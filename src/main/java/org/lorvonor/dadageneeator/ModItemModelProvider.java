@@ -8,14 +8,14 @@ import net.neoforged.neoforge.client.model.generators.ItemModelProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 import org.lorvonor.Item.SoulRegister;
-import org.lorvonor.Lorvonor;
+import org.lorvonor.LorvoNor;
 
 /**
  * Writes a flat item model for each power item and each soul it holds.
  */
 public class ModItemModelProvider extends ItemModelProvider {
     public ModItemModelProvider(PackOutput output, ExistingFileHelper existingFileHelper) {
-        super(output,  Lorvonor.MODID , existingFileHelper);
+        super(output,  LorvoNor.MODID , existingFileHelper);
     }
 
     /**

@@ -14,7 +14,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 
 import org.lorvonor.Item.SoulRegister;
-import org.lorvonor.Lorvonor;
+import org.lorvonor.LorvoNor;
 
 /**
  * A power item that bundles the seven guardian souls. Its class is passed to
@@ -49,7 +49,7 @@ public class GuardianPower extends SoulItem {
      * Listens on the game bus for the fargo_soul events. Each handler adds only this power item,
      * not its souls.
      */
-    @EventBusSubscriber(modid = Lorvonor.MODID)
+    @EventBusSubscriber(modid = LorvoNor.MODID)
     public static class Event {
 
         @SubscribeEvent
@@ -67,7 +67,7 @@ public class GuardianPower extends SoulItem {
         @SubscribeEvent
         public static void DataGeneratorModelsEvent(DataGeneratorModelsEvent event) {
             // Passes this mod id so the model is generated under this namespace, not fargo_soul's.
-            event.add(Lorvonor.MODID , SoulRegister.GuardianPowerItem.get());
+            event.add(LorvoNor.MODID , SoulRegister.GuardianPowerItem.get());
         }
 
         @SubscribeEvent

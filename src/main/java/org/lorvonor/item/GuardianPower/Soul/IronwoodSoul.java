@@ -46,9 +46,9 @@ public class IronwoodSoul extends SoulItem {
                         if (!armors.isEmpty()) {
                             // The diverted amount is split evenly across damaged pieces, e.g. 4
                             // over two pieces repairs 2 each; the int cast truncates fractions.
-                            amount /= armors.size();
+                            float share = amount / armors.size();
                             for (ItemStack armor : armors) {
-                                armor.setDamageValue((int) (armor.getDamageValue() - amount));
+                                armor.setDamageValue((int) (armor.getDamageValue() - share));
                             }
                         }
                         // The damage is reduced even when no armor needed repair.

@@ -103,20 +103,20 @@ public class MoonLightSoul extends SoulItem {
                         level.addFreshEntity(moonwormShot);
                         SoulUtils.playSound(level, player.position(), TFSounds.MOONWORM_SQUISH.get(), SoundSource.PLAYERS);
                         if (SoulUtils.isEquipped(player, GuardianPower.class)) {
-                            // Runs 500 ms later on the executor thread, outside the server tick,
+                            // Runs 500 ms later, handed from the executor to the server thread,
                             // using the player's aim at that moment.
-                            Fargo_soul.executorService.schedule(() -> {
+                            Fargo_soul.executorService.schedule(() -> level.getServer().execute(() -> {
                                 player.swing(InteractionHand.MAIN_HAND, true);
                                 MoonwormShot delayedShot = new MoonwormShot(TFEntities.MOONWORM_SHOT.get(), level, player);
                                 delayedShot.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, 1.5F, 0.35F);
                                 level.addFreshEntity(delayedShot);
                                 SoulUtils.playSound(level, player.position(), TFSounds.MOONWORM_SQUISH.get(), SoundSource.PLAYERS);
-                            }, 500, TimeUnit.MILLISECONDS);
+                            }), 500, TimeUnit.MILLISECONDS);
                         }
                         // Play a sound again once the cooldown has run out
-                        Fargo_soul.executorService.schedule(() -> {
+                        Fargo_soul.executorService.schedule(() -> level.getServer().execute(() -> {
                             SoulUtils.playSound(level, player.position(), TFSounds.MOONWORM_SQUISH.get(), SoundSource.PLAYERS);
-                        }, soulInfo.getMaxCooldown() / 20, TimeUnit.SECONDS);
+                        }), soulInfo.getMaxCooldown() / 20, TimeUnit.SECONDS);
                     }
                 }
             });

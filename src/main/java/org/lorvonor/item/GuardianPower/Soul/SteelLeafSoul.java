@@ -34,8 +34,10 @@ public class SteelLeafSoul extends SoulItem {
                     Level level = attacker.level();
                     if (level.isDay() && level.canSeeSky(attacker.blockPosition())) {
                         Iterable<ItemStack> armorSlots = attacker.getArmorSlots();
-                        // One point per piece; undamaged pieces are passed a value of -1.
-                        armorSlots.forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
+                        // One point per damaged piece; undamaged pieces are left alone.
+                        armorSlots.forEach(itemStack -> {
+                            if (itemStack.getDamageValue() > 0) itemStack.setDamageValue(itemStack.getDamageValue() - 1);
+                        });
                         if (SoulUtils.isEquipped(attacker, GuardianPower.class) && attacker instanceof Player player) {
                             FoodData foodData = player.getFoodData();
                             // The saturation bonus applies only to players, since only players

@@ -82,14 +82,14 @@ public class HydraSoul extends SoulItem {
                         SoulUtils.CooldownEndSound(attacker, sound, info.getCooldown()/20);
                         ScheduledExecutorService executor = SoulUtils.executorService;
                         for ( int i = 0; i < 3; i++){
-                            // Three mortars are fired at 0, 500 and 1000 ms on a shared executor
-                            // thread, outside the server tick.
-                            executor.schedule(()->{
+                            // Three mortars are fired at 0, 500 and 1000 ms; the shared executor
+                            // hands each to the server thread.
+                            executor.schedule(()->level.getServer().execute(()->{
                                 HydraMortar mortar = new HydraMortar(TFEntities.HYDRA_MORTAR.get(), level);
                                 SoulUtils.shootTargetFromAttaker(mortar, attacker, target);
                                 SoulUtils.setAbilityInvulnerable(mortar);
                                 SoulUtils.playSound(level, mortar.position(), sound, SoundSource.PLAYERS);
-                            }, i * 500, TimeUnit.MILLISECONDS);
+                            }), i * 500, TimeUnit.MILLISECONDS);
                         }
                     }
                 }
@@ -106,11 +106,11 @@ public class HydraSoul extends SoulItem {
                         SoulUtils.playSound(level, vec3, sound, SoundSource.PLAYERS);
                         // Damage lands 250 ms after the particle line is drawn from a random point
                         // near the wearer.
-                        SoulUtils.executorService.schedule(()->{
+                        SoulUtils.executorService.schedule(()->level.getServer().execute(()->{
                             SoulUtils.attack(attacker, target, DamageTypes.IN_FIRE, 8);
                             Vec3 center = target.getBoundingBox().getCenter();
                             ParticleUtils.spawnExpandingParticleCircle((ServerLevel)level, center.x, center.y, center.z, ParticleTypes.FLAME, 1, 10, 0.5f, 0.05f, 10, 50);
-                        }, 250, TimeUnit.MILLISECONDS);
+                        }), 250, TimeUnit.MILLISECONDS);
                     }
                 }
             }

@@ -68,15 +68,15 @@ public class MinotaurSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Damage(LivingIncomingDamageEvent event){
-            if(!(event.getSource().getEntity() instanceof LivingEntity attacker)|| attacker.level().isClientSide())return;
-            // A player hit while raising a shield has that shield put on a 100-tick (5 s)
-            // cooldown, whatever the attacker wears.
+            if(!(event.getSource().getEntity() instanceof LivingEntity attacker)|| attacker.level().isClientSide() || !SoulUtils.isEquipped(attacker, MinotaurSoul.class))return;
+            // A player hit by the wearer while raising a shield has that shield put on a
+            // 100-tick (5 s) cooldown.
             if(event.getEntity() instanceof Player player && player.getUseItem().getItem() instanceof ShieldItem item){
                 player.getCooldowns().addCooldown(item, 100);
             }
             ItemStack itemStack = event.getSource().getWeaponItem();
-            // Minotaur axe hits deal 1.75x and open a 100-tick attack speed window, without
-            // checking whether the soul is equipped.
+            // Minotaur axe hits by the wearer deal 1.75x and open a 100-tick attack speed
+            // window.
             if(itemStack!=null && (itemStack.is(TFItems.DIAMOND_MINOTAUR_AXE) || itemStack.is(TFItems.GOLDEN_MINOTAUR_AXE))){
                 event.setAmount(event.getAmount() * 1.75F);
                 SoulAbilityData.SoulInfo info = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(MinotaurSoul.class);

@@ -38,7 +38,7 @@ public class NagaSoul extends SoulItem {
             if(!(event.getEntity() instanceof LivingEntity attacker) || attacker.level().isClientSide())return;
             //滑水行走与生命
             AttributeUtils.ConditionAttributeModifier(attacker, Attributes.MOVEMENT_SPEED, SoulRegister.NagaSoulItem.getId(),
-                    (attacker.getMaxHealth() - attacker.getHealth()/attacker.getMaxHealth())/10.0f*0.02,
+                    (attacker.getMaxHealth() - attacker.getHealth())/attacker.getMaxHealth()/10.0f*0.02,
                     AttributeModifier.Operation.ADD_MULTIPLIED_BASE,
                     SoulUtils.isEquipped(attacker, NagaSoul.class));
             //蛇之律

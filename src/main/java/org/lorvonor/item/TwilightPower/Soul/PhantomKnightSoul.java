@@ -128,8 +128,8 @@ public class PhantomKnightSoul extends SoulItem {
         public static void Tick(EntityTickEvent.Post event){
             if (event.getEntity() instanceof LivingEntity attacker && !attacker.level().isClientSide()){
                 if (SoulUtils.isEquipped(attacker,PhantomKnightSoul.class)){
-                    // Throws are delayed on a shared executor, so the lambdas run off the server
-                    // tick thread.
+                    // Throws are delayed on a shared executor, which hands the lambdas to the
+                    // server thread.
                     ScheduledExecutorService executorService = SoulUtils.executorService;
                     Level level = attacker.level();
                     SoulAbilityData.SoulInfo info = attacker.getData(AttachmentRegister.SoulAbilityData)
@@ -148,13 +148,13 @@ public class PhantomKnightSoul extends SoulItem {
                             // 8 pickaxes, or 10 with the parent soul, spaced 250 ms apart, so a
                             // volley of 10 spans 2.25 seconds.
                             for (int i = 0, k = SoulUtils.isEquipped(attacker, TwilightPower.class) ? 10 : 8; i < k; i++)
-                                executorService.schedule(() -> {
+                                executorService.schedule(() -> level.getServer().execute(() -> {
                                     ThrownWep thrownWep = new ThrownWep(TFEntities.THROWN_WEP.get(), level);
                                     thrownWep.setItem(TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance());
                                     SoulUtils.shootTargetFromAttaker(thrownWep, attacker, target, 2.0, 1.2);
                                     SoulUtils.setAbilityInvulnerable(thrownWep);
                                     SoulUtils.playSound(level, thrownWep.position(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.get(), attacker.getSoundSource());
-                                }, i * 250, TimeUnit.MILLISECONDS);
+                                }), i * 250, TimeUnit.MILLISECONDS);
                         }
                     }
                     SoulAbilityData.SoulInfo axeInfo = attacker.getData(AttachmentRegister.SoulAbilityData)
@@ -166,13 +166,13 @@ public class PhantomKnightSoul extends SoulItem {
                         if (SoulUtils.getSoulTarget(attacker, 18) instanceof LivingEntity target) {
                             axeInfo.setCooldown(axeInfo.getMaxCooldown());
                             for (int i = 0, k = SoulUtils.isEquipped(attacker, TwilightPower.class) ? 8 : 6; i < k; i++)
-                                executorService.schedule(() -> {
+                                executorService.schedule(() -> level.getServer().execute(() -> {
                                     ThrownWep thrownWep = new ThrownWep(TFEntities.THROWN_WEP.get(), level);
                                     thrownWep.setItem(TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance());
                                     SoulUtils.shootTargetFromAttaker(thrownWep, attacker, target, 2.0, 1.8);
                                     SoulUtils.setAbilityInvulnerable(thrownWep);
                                     SoulUtils.playSound(level, thrownWep.position(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.get(), attacker.getSoundSource());
-                                }, i * 250, TimeUnit.MILLISECONDS);
+                                }), i * 250, TimeUnit.MILLISECONDS);
                         }
                     }
                 }

@@ -56,12 +56,12 @@ public class TwilightGhastSoul extends SoulItem {
                     // Three fireballs are scheduled 0, 200 and 400 ms apart, so the volley spans
                     // 0.4 s of real time rather than a count of ticks.
                     for(int i=0;i<3;i++){
-                        scheduledExecutorService.schedule(()->{
+                        scheduledExecutorService.schedule(()->level.getServer().execute(()->{
                                     SmallFireball smallFireball=new SmallFireball(EntityType.SMALL_FIREBALL,level);
                                     SoulUtils.shootTargetFromAttaker(smallFireball,attacker,target);
                                     SoulUtils.setAbilityInvulnerable(smallFireball);
                                     SoulUtils.playSound(level, smallFireball.position(), TFSounds.HYDRA_SHOOT.get(),attacker.getSoundSource());
-                                },
+                                }),
                                 i*200,
                                 TimeUnit.MILLISECONDS);
 

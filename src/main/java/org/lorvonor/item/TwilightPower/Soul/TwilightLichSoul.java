@@ -78,9 +78,10 @@ public class TwilightLichSoul extends SoulItem {
                 // While any shield remains, every harmful effect is stripped each tick, so such
                 // effects never last more than a tick.
                 if(shieldAttachment.permanentShieldsLeft()>0) {
-                    attacker.getActiveEffects()
-                            .removeIf(mobEffectInstance ->
-                                    !mobEffectInstance.getEffect().value().isBeneficial());
+                    attacker.getActiveEffects().stream()
+                            .filter(mobEffectInstance ->
+                                    !mobEffectInstance.getEffect().value().isBeneficial())
+                            .map(MobEffectInstance::getEffect).toList().forEach(attacker::removeEffect);
                 }
                 // Once a second (20 ticks) this drains 2 health from the target and heals the
                 // wearer by 2.
@@ -101,12 +102,12 @@ public class TwilightLichSoul extends SoulItem {
                         flag=false;
                         // Six bolts are scheduled 200 ms apart, so the volley spans one second.
                         for(int i=0;i<6;i++){
-                            scheduledExecutorService.schedule(()->{
+                            scheduledExecutorService.schedule(()->level.getServer().execute(()->{
                                         LichBolt lichBolt=new LichBolt(TFEntities.LICH_BOLT.get(),level);
                                         SoulUtils.shootTargetFromAttaker(lichBolt,attacker,target);
                                         SoulUtils.setAbilityInvulnerable(lichBolt);
                                         SoulUtils.playSound(level, lichBolt.position(), TFSounds.LICH_SHOOT.get(),attacker.getSoundSource());
-                                    },
+                                    }),
                                     i*200,
                                     TimeUnit.MILLISECONDS);
                         }

@@ -146,13 +146,13 @@ public class IceQueenSoul extends SoulItem {
                             Vec3 start = new Vec3(x, y, z);
                             ParticleUtils.spawnMovingParticleLine((ServerLevel) level, start, target.getBoundingBox().getCenter(), ParticleTypes.SNOWFLAKE, 1.0, 0.5f, 0.005, 10, 50);
                             SoulUtils.playSound(level, start, SoundEvents.SNOW_BREAK, SoundSource.PLAYERS);
-                            // Damage lands 250 ms later on the executor thread, not the server
-                            // thread, so it runs outside the normal tick order.
-                            SoulUtils.executorService.schedule(() -> {
+                            // Damage lands 250 ms later; the executor hands it to the server
+                            // thread, so it runs in the normal tick order.
+                            SoulUtils.executorService.schedule(() -> level.getServer().execute(() -> {
                                 SoulUtils.attack(attacker, target, DamageTypes.FREEZE, 8);
                                 Vec3 center = target.getBoundingBox().getCenter();
                                 ParticleUtils.spawnExpandingParticleCircle((ServerLevel) level, center.x, center.y, center.z, ParticleTypes.SNOWFLAKE, 1.0f, 10, 0.5f, 0.05f, 10, 50);
-                            }, 250, TimeUnit.MILLISECONDS);
+                            }), 250, TimeUnit.MILLISECONDS);
                         }
                     }
                 }

@@ -39,12 +39,12 @@ public class YetiSoul extends SoulItem {
                         }
                         scale -= target.getHealth() * 0.01;
                         Vec3 vec3 = new Vec3(0, 0.2, 0);
-                        // When that factor is not positive the unscaled 0.2 upward push still
-                        // applies; e.g. 20 health and 0 resistance gives 0.8, so 0.16 up.
+                        // Only a positive factor pushes the target up; e.g. 20 health and 0
+                        // resistance gives 0.8, so 0.16 up.
                         if (scale - value > 0) {
                             vec3 = vec3.scale(scale - value);
+                            target.addDeltaMovement(vec3);
                         }
-                        target.addDeltaMovement(vec3);
                     }
                 }
                 if (SoulUtils.isEquipped(target, YetiSoul.class)) {

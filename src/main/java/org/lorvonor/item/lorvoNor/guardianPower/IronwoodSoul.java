@@ -42,9 +42,9 @@ public class IronwoodSoul extends SoulItem {
                     // The repair budget is split evenly; the int cast truncates each share, for
                     // example 3 / 2 = 1.5 repairs 1 point per piece.
                     if (!armors.isEmpty()) {
-                        amount = amount / armors.size();
+                        float share = amount / armors.size();
                         for (ItemStack armor : armors) {
-                            armor.setDamageValue((int) (armor.getDamageValue() - amount));
+                            armor.setDamageValue((int) (armor.getDamageValue() - share));
                         }
                     }
                     // The damage reduction applies even when no armor was damaged, and the

@@ -65,21 +65,21 @@ public class MoonLightSoul extends SoulItem {
                 level.addFreshEntity(moonwormShot);
                 SoulUtils.playSound(level, player.position(), TFSounds.MOONWORM_SQUISH.get(), SoundSource.PLAYERS);
                 if (CurioUtils.isEquipped(player, GuardianPower.class)) {
-                    // A GuardianPower wearer fires a second, tighter shot 0.5 s later; it runs on
-                    // an executor thread, not the game tick.
-                    SoulUtils.executorService.schedule(() -> {
+                    // A GuardianPower wearer fires a second, tighter shot 0.5 s later; the
+                    // executor hands it to the server thread.
+                    SoulUtils.executorService.schedule(() -> level.getServer().execute(() -> {
                         player.swing(InteractionHand.MAIN_HAND, true);
                         MoonwormShot moonwormShot1 = new MoonwormShot(TFEntities.MOONWORM_SHOT.get(), level, player);
                         moonwormShot1.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, 1.5F, 0.35F);
                         level.addFreshEntity(moonwormShot1);
                         SoulUtils.playSound(level, player.position(), TFSounds.MOONWORM_SQUISH.get(), SoundSource.PLAYERS);
-                    }, 500, TimeUnit.MILLISECONDS);
+                    }), 500, TimeUnit.MILLISECONDS);
                 }
                 // Plays a squish sound when the cooldown should end: 100 / 20 = 5 seconds, using
                 // integer division.
-                SoulUtils.executorService.schedule(() -> {
+                SoulUtils.executorService.schedule(() -> level.getServer().execute(() -> {
                     SoulUtils.playSound(level, player.position(), TFSounds.MOONWORM_SQUISH.get(), SoundSource.PLAYERS);
-                }, soulInfo.getMaxCooldown() / 20, TimeUnit.SECONDS);
+                }), soulInfo.getMaxCooldown() / 20, TimeUnit.SECONDS);
             }
         }
     }

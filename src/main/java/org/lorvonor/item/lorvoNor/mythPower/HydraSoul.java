@@ -93,15 +93,15 @@ public class HydraSoul extends SoulItem {
                             soulInfo.setCooldown(soulInfo.getMaxCooldown());
                             SoulUtils.CooldownEndSound(ticker , soundEvent ,  soulInfo.getCooldown() / 20);
                             ScheduledExecutorService executorService = SoulUtils.executorService ;
-                            // Three mortars are fired 0, 500 and 1000 milliseconds apart on a
-                            // shared executor thread rather than on the server tick.
+                            // Three mortars are fired 0, 500 and 1000 milliseconds apart; the
+                            // shared executor hands each to the server thread.
                             for(int i = 0 ; i < 3 ; i ++){
-                                executorService.schedule(()->{
+                                executorService.schedule(()->level.getServer().execute(()->{
                                     HydraMortar hydraMortar = new HydraMortar(TFEntities.HYDRA_MORTAR.get() , level) ;
                                     SoulUtils.shootTargetFromAttaker(hydraMortar, ticker , other) ;
                                     SoulUtils.setAbilityInvulnerable(hydraMortar);
                                     SoulUtils.playSound(level , hydraMortar.position(),soundEvent , SoundSource.PLAYERS);
-                                } , i * 500 , TimeUnit.MILLISECONDS);
+                                }) , i * 500 , TimeUnit.MILLISECONDS);
                             }
                         }
                     }
@@ -135,7 +135,7 @@ public class HydraSoul extends SoulItem {
                             int time = 250 ;
                             // Damage lands 250 milliseconds after the flame line is drawn, using
                             // the target's position at that later moment.
-                            SoulUtils.executorService.schedule(() -> {
+                            SoulUtils.executorService.schedule(() -> level.getServer().execute(() -> {
                                 SoulUtils.attack(this.getClass(), ticker , ticker , other , DamageTypes.IN_FIRE , 8.0f);
                                 Vec3 vec3 = other.getBoundingBox().getCenter() ;
                                 ParticleUtils.spawnExpandingParticleCircle(
@@ -151,7 +151,7 @@ public class HydraSoul extends SoulItem {
                                         10,
                                         50L
                                 );
-                            } , time , TimeUnit.MILLISECONDS);
+                            }) , time , TimeUnit.MILLISECONDS);
                         }
                     }
                 }

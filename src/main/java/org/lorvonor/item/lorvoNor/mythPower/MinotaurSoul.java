@@ -59,9 +59,9 @@ public class MinotaurSoul extends SoulItem {
     @Override
     public void hurt(LivingIncomingDamageEvent event) {
         if (event.getSource().getEntity() instanceof LivingEntity attaker ) {
-            if(!attaker.level().isClientSide() ){
-                // A player blocking with a shield against this attacker gets a 100-tick shield
-                // cooldown, whether or not the attacker wears this soul.
+            if(!attaker.level().isClientSide() && CurioUtils.isEquipped(attaker ,MinotaurSoul.class)){
+                // A player blocking with a shield against this soul's wearer gets a 100-tick
+                // shield cooldown.
                 if(event.getEntity() instanceof Player player && player.getUseItem().getItem() instanceof ShieldItem shieldItem){
                     player.getCooldowns().addCooldown(shieldItem ,100);
                 }
@@ -97,12 +97,12 @@ public class MinotaurSoul extends SoulItem {
                 );
             }
             {
-                // This reuses the hydra soul's modifier id, so both souls write the same armour
-                // modifier.
+                // Uses this soul's own modifier id, so it leaves the hydra soul's armour
+                // modifier alone.
                 AttributeUtils.condition(
                         ticker ,
                         Attributes.ARMOR ,
-                        ItemRegister.HydraSoulItem.getId() ,
+                        ItemRegister.MinotaurSoulItem.getId() ,
                         6.0f ,
                         AttributeModifier.Operation.ADD_VALUE ,
                         SoulUtils.getArmorList(ticker).contains(TFItems.MINOSHROOM_TROPHY.get())

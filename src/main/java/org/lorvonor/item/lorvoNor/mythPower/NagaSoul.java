@@ -36,13 +36,13 @@ public class NagaSoul extends SoulItem {
     public void tick(LivingEntity ticker) {
         if(!ticker.level().isClientSide()){
             {
-                // As written, division binds before subtraction: with 20 max and 10 health the
-                // value is (20 - 0.5) / 10 * 0.02, about 0.039.
+                // Scales with the missing health fraction: with 20 max and 10 health the value is
+                // (20 - 10) / 20 / 10 * 0.02 = 0.001.
                 AttributeUtils.condition(
                         ticker ,
                         Attributes.MOVEMENT_SPEED ,
                         ItemRegister.NagaSoulItem.getId() ,
-                        (ticker.getMaxHealth() - ticker.getHealth() / ticker.getMaxHealth()) / 10 * 0.02 ,
+                        (ticker.getMaxHealth() - ticker.getHealth()) / ticker.getMaxHealth() / 10 * 0.02 ,
                         AttributeModifier.Operation.ADD_MULTIPLIED_BASE ,
                         CurioUtils.isEquipped(ticker , NagaSoul.class)
                 );

@@ -133,15 +133,15 @@ public class PhantomKnightSoul extends SoulItem {
                 if (soulInfo.getCooldown() == 0  && SoulUtils.getSoulTarget(living, 12f) instanceof LivingEntity target) {
                     soulInfo.setCooldown(soulInfo.getMaxCooldown());
                     // Throws are staggered 250 ms apart on the shared executor, so a 10-throw
-                    // volley spans 2.25 seconds off the tick thread.
+                    // volley spans 2.25 seconds; each throw runs on the server thread.
                     for (int i = 0; i < (CurioUtils.isEquipped(living,TwilightPower.class) ? 10 : 8); i++) {
-                        service.schedule(() -> {
+                        service.schedule(() -> level.getServer().execute(() -> {
                             ThrownWep pickaxe = new ThrownWep(TFEntities.THROWN_WEP.get(), level);
                             pickaxe.setItem(TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance());
                             SoulUtils.shootTargetFromAttaker(pickaxe, living, target, 2, 1.2);
                             SoulUtils.setAbilityInvulnerable(pickaxe);
                             SoulUtils.playSound(level, pickaxe.position(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.value(), living.getSoundSource());
-                        }, i * 250, TimeUnit.MILLISECONDS);
+                        }), i * 250, TimeUnit.MILLISECONDS);
                     }
                 }
                 logo = FargoSoul.rl("knightmetal_axe");
@@ -152,13 +152,13 @@ public class PhantomKnightSoul extends SoulItem {
                 if (soulInfo.getCooldown() == 0  && SoulUtils.getSoulTarget(living, 18f) instanceof LivingEntity target) {
                     soulInfo.setCooldown(soulInfo.getMaxCooldown());
                     for (int i = 0; i < (CurioUtils.isEquipped(living,TwilightPower.class) ? 8 : 6); i++) {
-                        service.schedule(() -> {
+                        service.schedule(() -> level.getServer().execute(() -> {
                             ThrownWep axe = new ThrownWep(TFEntities.THROWN_WEP.get(), level);
                             axe.setItem(TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance());
                             SoulUtils.shootTargetFromAttaker(axe, living, target, 2, 1.8);
                             SoulUtils.setAbilityInvulnerable(axe);
                             SoulUtils.playSound(level, axe.position(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.value(), living.getSoundSource());
-                        }, i * 250, TimeUnit.MILLISECONDS);
+                        }), i * 250, TimeUnit.MILLISECONDS);
                     }
                 }
 

@@ -49,14 +49,14 @@ public class TwilightGhastSoul extends SoulItem {
                 if (soulInfo.getCooldown() == 0  && SoulUtils.getSoulTarget(living, 10f) instanceof LivingEntity target) {
                     soulInfo.setCooldown(soulInfo.getMaxCooldown());
                     ScheduledExecutorService service = SoulUtils.executorService;
-                    // Three fireballs staggered 200 ms apart off the tick thread.
+                    // Three fireballs staggered 200 ms apart, each run on the server thread.
                     for(int i = 0 ; i < 3;i++) {
-                        service.schedule(()->{
+                        service.schedule(()->level.getServer().execute(()->{
                             SmallFireball smallFireball = new SmallFireball(EntityType.SMALL_FIREBALL, level);
                             SoulUtils.shootTargetFromAttaker(smallFireball, living, target);
                             SoulUtils.setAbilityInvulnerable(smallFireball);
                             SoulUtils.playSound(level, smallFireball.position(), TFSounds.HYDRA_SHOOT.value(), living.getSoundSource());
-                        },i*200,TimeUnit.MILLISECONDS);
+                        }),i*200,TimeUnit.MILLISECONDS);
                     }
                 }
                 soulInfo = SoulUtils.getSoulInfo(living, "GhastTear");

@@ -105,12 +105,12 @@ public class TwilightLichSoul extends SoulItem {
                     // the lambdas capture ticker, target and level as they were at scheduling
                     // time.
                     for (int i = 0; i < 6; i++) {
-                        executorService.schedule(() -> {
+                        executorService.schedule(() -> level.getServer().execute(() -> {
                             LichBolt lichBoltEntity = new LichBolt(TFEntities.LICH_BOLT.get(), level);
                             SoulUtils.shootTargetFromAttaker(lichBoltEntity, ticker, target);
                             SoulUtils.setAbilityInvulnerable(lichBoltEntity);
                             SoulUtils.playSound(level, lichBoltEntity.position(), TFSounds.LICH_SHOOT.get(), ticker.getSoundSource());
-                        }, i * 200, TimeUnit.MILLISECONDS);
+                        }), i * 200, TimeUnit.MILLISECONDS);
                     }
                 }
 

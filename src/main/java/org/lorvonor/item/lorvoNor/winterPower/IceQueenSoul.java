@@ -125,7 +125,7 @@ public class IceQueenSoul extends SoulItem {
             iceArrow.setMaxCooldown(100);
 
             // Within 20 blocks, every 100 ticks a snowflake line is drawn, then 8 freeze damage
-            // lands 250 ms later on the executor thread.
+            // lands 250 ms later on the server thread.
             if (iceArrow.getCooldown() == 0 && SoulUtils.getSoulTarget(ticker, 20) instanceof LivingEntity target) {
                 iceArrow.setCooldown(iceArrow.getMaxCooldown());
 
@@ -136,11 +136,11 @@ public class IceQueenSoul extends SoulItem {
                 ParticleUtils.spawnMovingParticleLine((ServerLevel) level, start, target.getBoundingBox().getCenter(), ParticleTypes.SNOWFLAKE, 1d, 0.5f, 0.005, 10, 50);
                 SoulUtils.playSound(level, start, SoundEvents.SNOW_BREAK, SoundSource.PLAYERS);
 
-                SoulUtils.executorService.schedule(() -> {
+                SoulUtils.executorService.schedule(() -> level.getServer().execute(() -> {
                     SoulUtils.attack(this.getClass(), ticker, ticker, target, DamageTypes.FREEZE, 8);
                     Vec3 centre = target.getBoundingBox().getCenter();
                     ParticleUtils.spawnExpandingParticleCircle((ServerLevel) level, centre.x, centre.y, centre.z, ParticleTypes.SNOWFLAKE, 1f, 10, 0.5f, 0.05f, 10, 50);
-                }, 250, TimeUnit.MILLISECONDS);
+                }), 250, TimeUnit.MILLISECONDS);
             }
         }
     }

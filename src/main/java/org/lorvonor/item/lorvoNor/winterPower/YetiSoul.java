@@ -41,12 +41,11 @@ public class YetiSoul extends SoulItem {
                         // upward push.
                         scale -= target.getHealth() * 0.01;
                         Vec3 vec3 = new Vec3(0, 0.2, 0);
-                        // When health and resistance reach or pass 1, the scale is not applied and
-                        // the full 0.2 push is used unchanged.
+                        // When health and resistance reach or pass 1, there is no push.
                         if (scale - value > 0) {
                             vec3 = vec3.scale(scale - value);
+                            target.addDeltaMovement(vec3);
                         }
-                        target.addDeltaMovement(vec3);
                     }
                 }
                 if (CurioUtils.isEquipped(target, YetiSoul.class) && event.getSource().is(DamageTypeTags.IS_FALL)) {
