@@ -24,14 +24,12 @@ public class TwilightPower extends SoulItem {
 
     @Override
     public List<SoulItem> getSoulItemList() {
-        // Casts are needed because the registry entries are not typed as SoulItem; a wrong entry
-        // type fails here at runtime.
         return List.of(
-                (SoulItem) SoulRegister.CloudSoulItem.get(),
-                (SoulItem) SoulRegister.KnightSoulItem.get(),
-                (SoulItem) SoulRegister.PhantomKnightSoulItem.get(),
-                (SoulItem) SoulRegister.TwilightGhastSoulItem.get(),
-                (SoulItem) SoulRegister.TwilightLichSoulItem.get()
+                SoulRegister.CloudSoulItem.get(),
+                SoulRegister.KnightSoulItem.get(),
+                SoulRegister.PhantomKnightSoulItem.get(),
+                SoulRegister.TwilightGhastSoulItem.get(),
+                SoulRegister.TwilightLichSoulItem.get()
         );
     }
 
