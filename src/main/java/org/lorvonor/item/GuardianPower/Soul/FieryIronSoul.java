@@ -106,12 +106,12 @@ public class FieryIronSoul extends SoulItem {
                         ItemStack itemStack = drop.getItem();
                         // Drops with no smelting recipe are left unchanged; getFurnaceResult
                         // returns null for them, which fails the pattern match.
-                        if (getFurnaceResult(itemStack.getItem(), level) instanceof FurnaceResult(ItemStack result1, float experience)) {
+                        if (getFurnaceResult(itemStack.getItem(), level) instanceof FurnaceResult(ItemStack result, float experience)) {
                             // The recipe result's own count is replaced by the drop's count, so
                             // one input always yields one output, e.g. 3 raw iron become 3 iron
                             // ingots.
-                            result1.setCount(itemStack.getCount());
-                            drop.setItem(result1);
+                            result.setCount(itemStack.getCount());
+                            drop.setItem(result);
                             // Recipe experience is per item, so it is scaled by the stack and
                             // rounded, e.g. 0.7 × 3 = 2.1 gives a 2-point orb; totals that round
                             // to 0 spawn nothing.

@@ -94,13 +94,13 @@ public class HydraSoul extends SoulItem {
                     }
                 }
                 //九首之焰技能
-                SoulAbilityData.SoulInfo info2 = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("HydraFire");
+                SoulAbilityData.SoulInfo fireInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("HydraFire");
                 // The flame attack recharges in 160 ticks (8 s) and shares the 20-block targeting
                 // range.
-                info2.setMaxCooldown(160);
-                if(info2.getCooldown() == 0){
+                fireInfo.setMaxCooldown(160);
+                if(fireInfo.getCooldown() == 0){
                     if (SoulUtils.getSoulTarget(attacker, 20) instanceof LivingEntity target){
-                        info2.setCooldown(info2.getMaxCooldown());
+                        fireInfo.setCooldown(fireInfo.getMaxCooldown());
                         Vec3 vec3 = new Vec3(attacker.getRandomX(2), attacker.getRandomY()+2, attacker.getRandomZ(2));
                         ParticleUtils.spawnMovingParticleLine((ServerLevel) level, vec3, target.getBoundingBox().getCenter(), ParticleTypes.FLAME, 1, 0.5f, 0.005, 10, 50);
                         SoulUtils.playSound(level, vec3, sound, SoundSource.PLAYERS);

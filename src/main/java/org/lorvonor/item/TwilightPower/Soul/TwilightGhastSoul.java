@@ -73,18 +73,18 @@ public class TwilightGhastSoul extends SoulItem {
 
             // The tear cooldown depends on the soul's own duration, which the damage handler below
             // starts, so the order of these two handlers sets when the shorter cooldown applies.
-            SoulAbilityData.SoulInfo soulInfo1= attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("GhastTear");
-            int dugtion=120;
-            SoulAbilityData.SoulInfo soulInfo2=attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(TwilightGhastSoul.class);
+            SoulAbilityData.SoulInfo tearInfo= attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("GhastTear");
+            int tearCooldown=120;
+            SoulAbilityData.SoulInfo ghastInfo=attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(TwilightGhastSoul.class);
             // Compound assignment narrows to int: 120*0.3 gives 36 ticks while the soul's duration
             // is active.
-            if(soulInfo2.getDuration()>0)dugtion*=0.3;
+            if(ghastInfo.getDuration()>0)tearCooldown*=0.3;
             // The trophy takes 20 more ticks off: 100 normally, 16 while the duration is active.
-            if(SoulUtils.getArmorList(attacker).contains(TFItems.UR_GHAST_TROPHY.get()))dugtion-=20;
-            soulInfo1.setMaxCooldown(dugtion);
-            if(soulInfo1.getCooldown()==0){
+            if(SoulUtils.getArmorList(attacker).contains(TFItems.UR_GHAST_TROPHY.get()))tearCooldown-=20;
+            tearInfo.setMaxCooldown(tearCooldown);
+            if(tearInfo.getCooldown()==0){
                 if(SoulUtils.getSoulTarget(attacker,10) instanceof LivingEntity target) {
-                    soulInfo1.setCooldown(soulInfo1.getMaxCooldown());
+                    tearInfo.setCooldown(tearInfo.getMaxCooldown());
                     // The source point is offset up and sideways by the box size, so the particle
                     // line falls onto the target from above.
                     double size = target.getBoundingBox().getSize();
@@ -135,8 +135,8 @@ public class TwilightGhastSoul extends SoulItem {
             // Any living attacker with an active duration deals 1.4x damage, whether or not the
             // soul is still equipped.
             if(event.getSource().getEntity() instanceof LivingEntity livingEntity){
-                SoulAbilityData.SoulInfo soulInfo1= livingEntity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(TwilightGhastSoul.class);
-                if(soulInfo1.getDuration()>0){
+                SoulAbilityData.SoulInfo attackerInfo= livingEntity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(TwilightGhastSoul.class);
+                if(attackerInfo.getDuration()>0){
                     event.setAmount(event.getAmount()*1.4F);
                 }
             }

@@ -90,16 +90,16 @@ public class TwilightLichSoul extends SoulItem {
                     attacker.heal(2);
                 }
                 //LichBolt
-                boolean flag=true;
+                boolean bombAllowed=true;
 
-                SoulAbilityData.SoulInfo soulInfo1= attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("TwilightLichSoulLichBolt");
-                soulInfo1.setMaxCooldown(240);
-                if(hadLichTrophy)soulInfo1.setMaxCooldown(140);
+                SoulAbilityData.SoulInfo boltInfo= attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("TwilightLichSoulLichBolt");
+                boltInfo.setMaxCooldown(240);
+                if(hadLichTrophy)boltInfo.setMaxCooldown(140);
 
-                if(soulInfo1.getCooldown()==0){
+                if(boltInfo.getCooldown()==0){
                     if(SoulUtils.getSoulTarget(attacker,10) instanceof LivingEntity target){
-                        soulInfo1.setCooldown(soulInfo1.getMaxCooldown());
-                        flag=false;
+                        boltInfo.setCooldown(boltInfo.getMaxCooldown());
+                        bombAllowed=false;
                         // Six bolts are scheduled 200 ms apart, so the volley spans one second.
                         for(int i=0;i<6;i++){
                             scheduledExecutorService.schedule(()->level.getServer().execute(()->{
@@ -116,14 +116,14 @@ public class TwilightLichSoul extends SoulItem {
                 }
 
                 //LichBomb
-                SoulAbilityData.SoulInfo soulInfo4= attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("TwilightLichSoulLichBomb");
-                soulInfo4.setMaxCooldown(400);
+                SoulAbilityData.SoulInfo bombInfo= attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("TwilightLichSoulLichBomb");
+                bombInfo.setMaxCooldown(400);
                 // The lich trophy shortens the bolt cooldown from 240 to 140 and the bomb cooldown
                 // from 400 to 300.
-                if(hadLichTrophy)soulInfo4.setMaxCooldown(300);
-                if(flag&&soulInfo4.getCooldown()==0){
+                if(hadLichTrophy)bombInfo.setMaxCooldown(300);
+                if(bombAllowed&&bombInfo.getCooldown()==0){
                     if(SoulUtils.getSoulTarget(attacker,10) instanceof LivingEntity target){
-                        soulInfo4.setCooldown(soulInfo4.getMaxCooldown());
+                        bombInfo.setCooldown(bombInfo.getMaxCooldown());
                         LichBomb lichBomb=new LichBomb(TFEntities.LICH_BOMB.get(),level);
                         SoulUtils.shootTargetFromAttaker(lichBomb,attacker,target);
                         SoulUtils.setAbilityInvulnerable(lichBomb);
@@ -141,21 +141,21 @@ public class TwilightLichSoul extends SoulItem {
                 List<LivingEntity> entities = level.getEntitiesOfClass(LivingEntity.class, attacker.getBoundingBox().inflate(10), livingEntity -> {
                     if (attacker instanceof Player) return livingEntity instanceof Enemy;
                     else if (attacker instanceof Mob mob) {
-                        return (livingEntity instanceof Mob mob1 && attacker.equals(mob1.getTarget())) || livingEntity.equals(mob.getTarget());
+                        return (livingEntity instanceof Mob otherMob && attacker.equals(otherMob.getTarget())) || livingEntity.equals(mob.getTarget());
                     }
                     return true;
                 });
                 // Only zombies owned by this wearer within 10 blocks count toward the cap of 10.
                 // Zombies elsewhere do not count.
-                List<LoyalZombie> list=level.getEntitiesOfClass(LoyalZombie.class, attacker.getBoundingBox().inflate(10) ,loyalZombie -> loyalZombie.getOwner()!=null&&loyalZombie.getOwner().equals(attacker));
+                List<LoyalZombie> ownZombies=level.getEntitiesOfClass(LoyalZombie.class, attacker.getBoundingBox().inflate(10) ,loyalZombie -> loyalZombie.getOwner()!=null&&loyalZombie.getOwner().equals(attacker));
                 // A zombie is summoned only every 100 ticks, only while a foe is near and only
                 // below the cap.
-                if(!entities.isEmpty()&&attacker.tickCount%100==0&&list.size()<10) {
+                if(!entities.isEmpty()&&attacker.tickCount%100==0&&ownZombies.size()<10) {
                     LoyalZombie loyalZombie = new LoyalZombie(TFEntities.LOYAL_ZOMBIE.get(),level);
-                    double size1 = attacker.getBoundingBox().getSize()*3;
-                    double x = attacker.getRandomX(size1);
+                    double spread = attacker.getBoundingBox().getSize()*3;
+                    double x = attacker.getRandomX(spread);
                     double y = attacker.getRandomY();
-                    double z = attacker.getRandomZ(size1);
+                    double z = attacker.getRandomZ(spread);
                     loyalZombie.moveTo(new Vec3(x, y, z));
                     loyalZombie.setOwnerUUID(attacker.getUUID());
                     loyalZombie.spawnAnim();

@@ -133,13 +133,13 @@ public class IceQueenSoul extends SoulItem {
                         soulInfo.setCooldown(soulInfo.getMaxCooldown());
                         soulInfo.setStacks(soulInfo.getMaxStacks());
                     }
-                    SoulAbilityData.SoulInfo soulInfo1 = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(IceQueenSoul.class);
-                    soulInfo1.setMaxCooldown(100);
-                    if (soulInfo1.getCooldown() == 0) {
+                    SoulAbilityData.SoulInfo strikeInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(IceQueenSoul.class);
+                    strikeInfo.setMaxCooldown(100);
+                    if (strikeInfo.getCooldown() == 0) {
                         // A target within range 20 is needed before the 100-tick cooldown starts,
                         // so it does not tick down while idle.
                         if (SoulUtils.getSoulTarget(attacker, 20) instanceof LivingEntity target) {
-                            soulInfo1.setCooldown(soulInfo1.getMaxCooldown());
+                            strikeInfo.setCooldown(strikeInfo.getMaxCooldown());
                             double x = attacker.getRandomX(2);
                             double y = attacker.getRandomY() + 2;
                             double z = attacker.getRandomZ(2);

@@ -32,17 +32,17 @@ public class YetiSoul extends SoulItem {
                         // Lift factor is 1 minus 1% of target health minus knockback resistance
                         // capped at 1.
                         double scale = 1;
-                        double value = 0;
+                        double resistance = 0;
                         AttributeInstance attribute = target.getAttribute(Attributes.KNOCKBACK_RESISTANCE);
                         if (attribute != null) {
-                            value = Math.min(attribute.getValue(), 1);
+                            resistance = Math.min(attribute.getValue(), 1);
                         }
                         scale -= target.getHealth() * 0.01;
                         Vec3 vec3 = new Vec3(0, 0.2, 0);
                         // Only a positive factor pushes the target up; e.g. 20 health and 0
                         // resistance gives 0.8, so 0.16 up.
-                        if (scale - value > 0) {
-                            vec3 = vec3.scale(scale - value);
+                        if (scale - resistance > 0) {
+                            vec3 = vec3.scale(scale - resistance);
                             target.addDeltaMovement(vec3);
                         }
                     }
