@@ -6,14 +6,12 @@ import First.fargo_soul.Item.Soul.BaseSoul.SoulItem;
 import First.fargo_soul.Utils.ParticleUtils;
 import First.fargo_soul.Utils.SoulUtils;
 
-import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -88,8 +86,7 @@ public class FieryIronSoul extends SoulItem {
                     // Repairs one durability point per armor piece once a second while in lava;
                     // pieces already at zero damage are passed a value of -1.
                     if (attacker.isInLava() && attacker.tickCount % 20 == 0) {
-                        Iterable<ItemStack> armorSlots = attacker.getArmorSlots();
-                        armorSlots.forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
+                        attacker.getArmorSlots().forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
                     }
                 }
             }
@@ -97,12 +94,10 @@ public class FieryIronSoul extends SoulItem {
 
         @SubscribeEvent
         public static void BlockDrops(BlockDropsEvent event) {
-            Entity breaker = event.getBreaker();
-            if (breaker instanceof LivingEntity attacker) {
+            if (event.getBreaker() instanceof LivingEntity attacker) {
                 if (SoulUtils.isEquipped(attacker, FieryIronSoul.class) && !attacker.level().isClientSide()) {
                     Level level = attacker.level();
-                    List<ItemEntity> drops = event.getDrops();
-                    for (ItemEntity drop : drops) {
+                    for (ItemEntity drop : event.getDrops()) {
                         ItemStack itemStack = drop.getItem();
                         // Drops with no smelting recipe are left unchanged; getFurnaceResult
                         // returns null for them, which fails the pattern match.
@@ -117,8 +112,7 @@ public class FieryIronSoul extends SoulItem {
                             // to 0 spawn nothing.
                             int totalExperience = Math.round(experience * itemStack.getCount());
                             if (totalExperience > 0) {
-                                ExperienceOrb expOrb = new ExperienceOrb(level, drop.getX(), drop.getY(), drop.getZ(), totalExperience);
-                                level.addFreshEntity(expOrb);
+                                level.addFreshEntity(new ExperienceOrb(level, drop.getX(), drop.getY(), drop.getZ(), totalExperience));
                             }
                             // The cast holds because the enclosing check already excluded the
                             // client side.

@@ -37,9 +37,8 @@ public class IronwoodSoul extends SoulItem {
                         soulInfo.setCooldown(soulInfo.getMaxCooldown());
                         // 25% of the incoming damage, or 35% with GuardianPower, is diverted.
                         float amount = event.getAmount() * (SoulUtils.isEquipped(target, GuardianPower.class) ? 0.35f : 0.25f);
-                        Iterable<ItemStack> armorSlots = target.getArmorSlots();
                         List<ItemStack> armors = new ArrayList<>();
-                        for (ItemStack armorSlot : armorSlots) {
+                        for (ItemStack armorSlot : target.getArmorSlots()) {
                             if (armorSlot.getDamageValue() != 0)
                                 armors.add(armorSlot);
                         }

@@ -6,7 +6,6 @@ import First.fargo_soul.Utils.SoulUtils;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodData;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -33,9 +32,8 @@ public class SteelLeafSoul extends SoulItem {
                 if (!attacker.level().isClientSide() && SoulUtils.isEquipped(attacker, SteelLeafSoul.class) && attacker.tickCount % 60 == 0) {
                     Level level = attacker.level();
                     if (level.isDay() && level.canSeeSky(attacker.blockPosition())) {
-                        Iterable<ItemStack> armorSlots = attacker.getArmorSlots();
                         // One point per damaged piece; undamaged pieces are left alone.
-                        armorSlots.forEach(itemStack -> {
+                        attacker.getArmorSlots().forEach(itemStack -> {
                             if (itemStack.getDamageValue() > 0) itemStack.setDamageValue(itemStack.getDamageValue() - 1);
                         });
                         if (SoulUtils.isEquipped(attacker, GuardianPower.class) && attacker instanceof Player player) {

@@ -7,7 +7,6 @@ import First.fargo_soul.Utils.AttributeUtils;
 import First.fargo_soul.Utils.ParticleUtils;
 import First.fargo_soul.Utils.SoulUtils;
 
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -80,11 +79,10 @@ public class HydraSoul extends SoulItem {
                         // The end-of-cooldown sound is given the cooldown in seconds, 400 / 20 =
                         // 20.
                         SoulUtils.CooldownEndSound(attacker, sound, info.getCooldown()/20);
-                        ScheduledExecutorService executor = SoulUtils.executorService;
                         for ( int i = 0; i < 3; i++){
                             // Three mortars are fired at 0, 500 and 1000 ms; the shared executor
                             // hands each to the server thread.
-                            executor.schedule(()->level.getServer().execute(()->{
+                            SoulUtils.executorService.schedule(()->level.getServer().execute(()->{
                                 HydraMortar mortar = new HydraMortar(TFEntities.HYDRA_MORTAR.get(), level);
                                 SoulUtils.shootTargetFromAttaker(mortar, attacker, target);
                                 SoulUtils.setAbilityInvulnerable(mortar);

@@ -18,7 +18,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -146,8 +145,7 @@ public class MinotaurSoul extends SoulItem {
                         SoulUtils.attack(player, target, DamageTypes.FELL_OUT_OF_WORLD, amount);
                     }
                     ParticleUtils.spawnParticleCircle((ServerLevel) level, player.getX(), player.getY(), player.getZ(), ParticleTypes.EXPLOSION_EMITTER, 5, 10, 0.5f, 0.05f);
-                    SoundEvent soundEvent = SoundEvents.GENERIC_EXPLODE.value();
-                    SoulUtils.playSound(level, player.position(), soundEvent, SoundSource.PLAYERS);
+                    SoulUtils.playSound(level, player.position(), SoundEvents.GENERIC_EXPLODE.value(), SoundSource.PLAYERS);
                 }
             });
         }

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ShieldItem;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -43,8 +42,7 @@ public class KnightSoul extends SoulItem {
                 if (attacker instanceof Player player && SoulUtils.isEquipped(player,KnightSoul.class)){
                     ItemCooldowns cooldowns = player.getCooldowns();
                     player.getHandSlots().forEach(itemStack -> {
-                        Item item = itemStack.getItem();
-                        if (item instanceof ShieldItem shieldItem && cooldowns.isOnCooldown(shieldItem)){
+                        if (itemStack.getItem() instanceof ShieldItem shieldItem && cooldowns.isOnCooldown(shieldItem)){
                             cooldowns.removeCooldown(shieldItem);
                         }
                     });

@@ -70,8 +70,7 @@ public class PhantomKnightSoul extends SoulItem {
                     PoseStack poseStack = event.getPoseStack();
                     float partialTick = event.getPartialTick();
                     int packedLight = event.getPackedLight();
-                    Minecraft minecraft = Minecraft.getInstance();
-                    ItemRenderer itemRenderer = minecraft.getItemRenderer();
+                    ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
                     float ageInTicks = SoulUtils.getAgeInTicks(attacker,partialTick,1.0F);
                     // Ring radius is half the box height, so taller entities get wider rings.
                     float radius = (float) (attacker.getBoundingBox().getYsize() * 0.5f);

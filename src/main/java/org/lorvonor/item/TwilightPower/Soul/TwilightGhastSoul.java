@@ -6,7 +6,6 @@ import First.fargo_soul.Item.Soul.BaseSoul.SoulItem;
 import First.fargo_soul.Utils.ParticleUtils;
 import First.fargo_soul.Utils.SoulUtils;
 
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.server.level.ServerLevel;
@@ -52,11 +51,10 @@ public class TwilightGhastSoul extends SoulItem {
                 // target the ability stays ready and fires on the first tick one appears.
                 if(SoulUtils.getSoulTarget(attacker,10) instanceof LivingEntity target){
                     soulInfo.setCooldown(soulInfo.getMaxCooldown());
-                    ScheduledExecutorService scheduledExecutorService=SoulUtils.executorService;
                     // Three fireballs are scheduled 0, 200 and 400 ms apart, so the volley spans
                     // 0.4 s of real time rather than a count of ticks.
                     for(int i=0;i<3;i++){
-                        scheduledExecutorService.schedule(()->level.getServer().execute(()->{
+                        SoulUtils.executorService.schedule(()->level.getServer().execute(()->{
                                     SmallFireball smallFireball=new SmallFireball(EntityType.SMALL_FIREBALL,level);
                                     SoulUtils.shootTargetFromAttaker(smallFireball,attacker,target);
                                     SoulUtils.setAbilityInvulnerable(smallFireball);

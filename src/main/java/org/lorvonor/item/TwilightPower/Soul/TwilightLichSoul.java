@@ -7,7 +7,6 @@ import First.fargo_soul.Utils.AttributeUtils;
 import First.fargo_soul.Utils.SoulUtils;
 
 import java.util.List;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -62,7 +61,6 @@ public class TwilightLichSoul extends SoulItem {
                     AttributeModifier.Operation.ADD_VALUE,
                     shieldAttachment.permanentShieldsLeft()>0&&SoulUtils.isEquipped(attacker,TwilightLichSoul.class));
             if(SoulUtils.isEquipped(attacker,TwilightLichSoul.class)){
-                ScheduledExecutorService scheduledExecutorService=SoulUtils.executorService;
                 Level level=attacker.level();
                 boolean hadLichTrophy=SoulUtils.getArmorList(attacker).contains(TFItems.LICH_TROPHY.get());
                 SoulAbilityData.SoulInfo soulInfo= attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("TwilightLichSoulShield");
@@ -102,7 +100,7 @@ public class TwilightLichSoul extends SoulItem {
                         bombAllowed=false;
                         // Six bolts are scheduled 200 ms apart, so the volley spans one second.
                         for(int i=0;i<6;i++){
-                            scheduledExecutorService.schedule(()->level.getServer().execute(()->{
+                            SoulUtils.executorService.schedule(()->level.getServer().execute(()->{
                                         LichBolt lichBolt=new LichBolt(TFEntities.LICH_BOLT.get(),level);
                                         SoulUtils.shootTargetFromAttaker(lichBolt,attacker,target);
                                         SoulUtils.setAbilityInvulnerable(lichBolt);

@@ -62,8 +62,7 @@ public class IceQueenSoul extends SoulItem {
                     float partialTick = event.getPartialTick();
                     int packedLight = event.getPackedLight();
 
-                    Minecraft minecraft = Minecraft.getInstance();
-                    ItemRenderer itemRenderer = minecraft.getItemRenderer();
+                    ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
 
                     // Age includes the partial tick so the orbit moves smoothly between ticks.
                     float age = SoulUtils.getAgeInTicks(attacker, partialTick, 1);
@@ -173,8 +172,7 @@ public class IceQueenSoul extends SoulItem {
                     if (SoulUtils.isEquipped(target, IceQueenSoul.class)) {
                         SoulAbilityData.SoulInfo soulInfo = target.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("IceCould");
                         if (soulInfo.getStacks() > 0) {
-                            float amount = event.getAmount();
-                            soulInfo.shrinkStacks((int) amount);
+                            soulInfo.shrinkStacks((int) event.getAmount());
                             event.setCanceled(true);
                         }
                     }
