@@ -81,12 +81,12 @@ public class FieryIronSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Tick(EntityTickEvent.Post event) {
-            if (event.getEntity() instanceof LivingEntity attacker) {
-                if (!attacker.level().isClientSide() && SoulUtils.isEquipped(attacker, FieryIronSoul.class)) {
+            if (event.getEntity() instanceof LivingEntity entity) {
+                if (!entity.level().isClientSide() && SoulUtils.isEquipped(entity, FieryIronSoul.class)) {
                     // Repairs one durability point per armor piece once a second while in lava;
                     // pieces already at zero damage are passed a value of -1.
-                    if (attacker.isInLava() && attacker.tickCount % 20 == 0) {
-                        attacker.getArmorSlots().forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
+                    if (entity.isInLava() && entity.tickCount % 20 == 0) {
+                        entity.getArmorSlots().forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
                     }
                 }
             }
@@ -94,9 +94,9 @@ public class FieryIronSoul extends SoulItem {
 
         @SubscribeEvent
         public static void BlockDrops(BlockDropsEvent event) {
-            if (event.getBreaker() instanceof LivingEntity attacker) {
-                if (SoulUtils.isEquipped(attacker, FieryIronSoul.class) && !attacker.level().isClientSide()) {
-                    Level level = attacker.level();
+            if (event.getBreaker() instanceof LivingEntity breaker) {
+                if (SoulUtils.isEquipped(breaker, FieryIronSoul.class) && !breaker.level().isClientSide()) {
+                    Level level = breaker.level();
                     for (ItemEntity drop : event.getDrops()) {
                         ItemStack itemStack = drop.getItem();
                         // Drops with no smelting recipe are left unchanged; getFurnaceResult

@@ -41,27 +41,27 @@ public class GiantSoul extends SoulItem {
     public static class Event {
         @SubscribeEvent
         public static void EntityTick(EntityTickEvent.Post event) {
-            if (event.getEntity() instanceof LivingEntity attacker) {
-                if (!attacker.level().isClientSide()) {
+            if (event.getEntity() instanceof LivingEntity entity) {
+                if (!entity.level().isClientSide()) {
                     // Runs every tick so the scale modifier is added or removed as the soul is
                     // equipped or taken off; GuardianPower raises the bonus from 25% to 50% of
                     // base scale.
-                    AttributeUtils.ConditionAttributeModifier(attacker, Attributes.SCALE,
+                    AttributeUtils.ConditionAttributeModifier(entity, Attributes.SCALE,
                             SoulRegister.GiantSoulItem.getId(),
-                            SoulUtils.isEquipped(attacker, GuardianPower.class) ? 0.5 : 0.25,
+                            SoulUtils.isEquipped(entity, GuardianPower.class) ? 0.5 : 0.25,
                             AttributeModifier.Operation.ADD_MULTIPLIED_BASE,
-                            SoulUtils.isEquipped(attacker, GiantSoul.class));
-                    if (SoulUtils.isEquipped(attacker, GiantSoul.class)) {
-                        SoulAbilityData.SoulInfo soulInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(GiantSoul.class);
+                            SoulUtils.isEquipped(entity, GiantSoul.class));
+                    if (SoulUtils.isEquipped(entity, GiantSoul.class)) {
+                        SoulAbilityData.SoulInfo soulInfo = entity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(GiantSoul.class);
                         if (soulInfo.getDuration() > 0) {
-                            Level level = attacker.level();
+                            Level level = entity.level();
                             // Break every non-bedrock block around the entity at or above its feet
-                            BlockPos.betweenClosedStream(attacker.getBoundingBox().inflate(1.01))
+                            BlockPos.betweenClosedStream(entity.getBoundingBox().inflate(1.01))
                                     .forEach(pos -> {
                                         // Blocks below the entity's feet are skipped so it does
                                         // not dig itself downward; the 1.01 inflation reaches just
                                         // past the touching blocks on each side.
-                                        if (attacker.getY() <= pos.getY()) {
+                                        if (entity.getY() <= pos.getY()) {
                                             BlockState blockState = level.getBlockState(pos);
                                             if (!blockState.isAir() && !blockState.is(Blocks.BEDROCK)) {
                                                 // Passing true makes broken blocks drop their items.

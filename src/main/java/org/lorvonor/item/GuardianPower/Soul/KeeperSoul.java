@@ -34,13 +34,13 @@ public class KeeperSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Tick(EntityTickEvent.Post event) {
-            if (event.getEntity() instanceof LivingEntity attacker) {
-                if (!attacker.level().isClientSide() && SoulUtils.isEquipped(attacker, KeeperSoul.class)) {
-                    SoulAbilityData.SoulInfo soulInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(KeeperSoul.class);
+            if (event.getEntity() instanceof LivingEntity entity) {
+                if (!entity.level().isClientSide() && SoulUtils.isEquipped(entity, KeeperSoul.class)) {
+                    SoulAbilityData.SoulInfo soulInfo = entity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(KeeperSoul.class);
                     soulInfo.setMaxCooldown(3600);
                     // The cap is reapplied every tick, so removing GuardianPower lowers it
                     // straight away.
-                    soulInfo.setMaxStacks(SoulUtils.isEquipped(attacker, GuardianPower.class) ? 3 : 2);
+                    soulInfo.setMaxStacks(SoulUtils.isEquipped(entity, GuardianPower.class) ? 3 : 2);
                     if (soulInfo.getCooldown() == 0) {
                         soulInfo.setCooldown(soulInfo.getMaxCooldown());
                         soulInfo.addStacks();

@@ -26,17 +26,17 @@ public class SteelLeafSoul extends SoulItem {
     public static class Event {
         @SubscribeEvent
         public static void Tick(EntityTickEvent.Post event) {
-            if (event.getEntity() instanceof LivingEntity attacker) {
+            if (event.getEntity() instanceof LivingEntity entity) {
                 // The 60-tick modulo runs on each entity's own tick counter, so entities do not
                 // pulse in step.
-                if (!attacker.level().isClientSide() && SoulUtils.isEquipped(attacker, SteelLeafSoul.class) && attacker.tickCount % 60 == 0) {
-                    Level level = attacker.level();
-                    if (level.isDay() && level.canSeeSky(attacker.blockPosition())) {
+                if (!entity.level().isClientSide() && SoulUtils.isEquipped(entity, SteelLeafSoul.class) && entity.tickCount % 60 == 0) {
+                    Level level = entity.level();
+                    if (level.isDay() && level.canSeeSky(entity.blockPosition())) {
                         // One point per damaged piece; undamaged pieces are left alone.
-                        attacker.getArmorSlots().forEach(itemStack -> {
+                        entity.getArmorSlots().forEach(itemStack -> {
                             if (itemStack.getDamageValue() > 0) itemStack.setDamageValue(itemStack.getDamageValue() - 1);
                         });
-                        if (SoulUtils.isEquipped(attacker, GuardianPower.class) && attacker instanceof Player player) {
+                        if (SoulUtils.isEquipped(entity, GuardianPower.class) && entity instanceof Player player) {
                             FoodData foodData = player.getFoodData();
                             // The saturation bonus applies only to players, since only players
                             // have food data.
@@ -45,7 +45,7 @@ public class SteelLeafSoul extends SoulItem {
                     }
                     if (level.isNight()) {
                         // Heals half a heart; this does not need sky access.
-                        attacker.heal(1f);
+                        entity.heal(1f);
                     }
                 }
             }

@@ -51,11 +51,11 @@ public class HydraSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Finish(LivingEntityUseItemEvent.Finish event){
-            if(!(event.getEntity() instanceof LivingEntity attacker) || attacker.level().isClientSide() || !event.getItem().is(TFItems.HYDRA_CHOP) || !SoulUtils.isEquipped(attacker, HydraSoul.class))return;
+            if(!(event.getEntity() instanceof LivingEntity entity) || entity.level().isClientSide() || !event.getItem().is(TFItems.HYDRA_CHOP) || !SoulUtils.isEquipped(entity, HydraSoul.class))return;
             // Eating hydra chop gives 200 ticks (10 s) of resistance and 1200 ticks (60 s) of fire
             // resistance.
-            attacker.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 200));
-            attacker.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 1200));
+            entity.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 200));
+            entity.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 1200));
         }
 
         @SubscribeEvent
@@ -142,8 +142,8 @@ public class HydraSoul extends SoulItem {
 
         @SubscribeEvent
         public static void heal(LivingHealEvent event){
-            if(!(event.getEntity() instanceof LivingEntity attacker) || attacker.level().isClientSide() || !SoulUtils.isEquipped(attacker, HydraSoul.class))return;
-            float x = 1 - attacker.getHealth() / attacker.getMaxHealth();
+            if(!(event.getEntity() instanceof LivingEntity entity) || entity.level().isClientSide() || !SoulUtils.isEquipped(entity, HydraSoul.class))return;
+            float x = 1 - entity.getHealth() / entity.getMaxHealth();
             // Healing scales with missing health: at 25% health x = 0.75, so healing is multiplied
             // by 1.75.
             event.setAmount(event.getAmount() *(1+x));

@@ -60,9 +60,9 @@ public class MinotaurSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Finish(LivingEntityUseItemEvent.Finish event){
-            if(!(event.getEntity() instanceof LivingEntity attacker) || attacker.level().isClientSide() || !event.getItem().is(TFItems.MEEF_STROGANOFF) || !SoulUtils.isEquipped(attacker, MinotaurSoul.class))return;
+            if(!(event.getEntity() instanceof LivingEntity entity) || entity.level().isClientSide() || !event.getItem().is(TFItems.MEEF_STROGANOFF) || !SoulUtils.isEquipped(entity, MinotaurSoul.class))return;
             // Heals 35% of missing health: max 20 at health 10 restores 3.5.
-            attacker.heal((attacker.getMaxHealth() - attacker.getHealth()) * 0.35f);
+            entity.heal((entity.getMaxHealth() - entity.getHealth()) * 0.35f);
         }
 
         @SubscribeEvent
@@ -85,19 +85,19 @@ public class MinotaurSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Tick(EntityTickEvent.Post event){
-            if(!(event.getEntity() instanceof LivingEntity attacker)|| attacker.level().isClientSide())return;
+            if(!(event.getEntity() instanceof LivingEntity entity)|| entity.level().isClientSide())return;
             //缚锁攻速
-            SoulAbilityData.SoulInfo info = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(MinotaurSoul.class);
+            SoulAbilityData.SoulInfo info = entity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(MinotaurSoul.class);
             info.setMaxCooldown(10);
             // Gives +25% base attack speed while the soul is worn and the axe-hit duration is
             // still running.
-            AttributeUtils.ConditionAttributeModifier(attacker, Attributes.ATTACK_SPEED, SoulRegister.MinotaurSoulItem.getId(), 0.25,
+            AttributeUtils.ConditionAttributeModifier(entity, Attributes.ATTACK_SPEED, SoulRegister.MinotaurSoulItem.getId(), 0.25,
                     AttributeModifier.Operation.ADD_MULTIPLIED_BASE,
-                    SoulUtils.isEquipped(attacker, MinotaurSoul.class) && info.getDuration() > 0);
+                    SoulUtils.isEquipped(entity, MinotaurSoul.class) && info.getDuration() > 0);
             //缚锁之律
-            AttributeUtils.ConditionAttributeModifier(attacker, Attributes.ARMOR, SoulRegister.MinotaurSoulItem.getId(), 6.0,
-                    AttributeModifier.Operation.ADD_VALUE, SoulUtils.getArmorList(attacker).contains(TFItems.MINOSHROOM_TROPHY.get())
-                    && SoulUtils.isEquipped(attacker, MinotaurSoul.class));
+            AttributeUtils.ConditionAttributeModifier(entity, Attributes.ARMOR, SoulRegister.MinotaurSoulItem.getId(), 6.0,
+                    AttributeModifier.Operation.ADD_VALUE, SoulUtils.getArmorList(entity).contains(TFItems.MINOSHROOM_TROPHY.get())
+                    && SoulUtils.isEquipped(entity, MinotaurSoul.class));
         }
 
         @OnlyIn(Dist.CLIENT)

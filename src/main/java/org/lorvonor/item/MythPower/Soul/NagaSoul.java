@@ -35,24 +35,24 @@ public class NagaSoul extends SoulItem {
     public static class Event{
         @SubscribeEvent
         public static void Tick(EntityTickEvent.Post event){
-            if(!(event.getEntity() instanceof LivingEntity attacker) || attacker.level().isClientSide())return;
+            if(!(event.getEntity() instanceof LivingEntity entity) || entity.level().isClientSide())return;
             //滑水行走与生命
-            AttributeUtils.ConditionAttributeModifier(attacker, Attributes.MOVEMENT_SPEED, SoulRegister.NagaSoulItem.getId(),
-                    (attacker.getMaxHealth() - attacker.getHealth())/attacker.getMaxHealth()/10.0f*0.02,
+            AttributeUtils.ConditionAttributeModifier(entity, Attributes.MOVEMENT_SPEED, SoulRegister.NagaSoulItem.getId(),
+                    (entity.getMaxHealth() - entity.getHealth())/entity.getMaxHealth()/10.0f*0.02,
                     AttributeModifier.Operation.ADD_MULTIPLIED_BASE,
-                    SoulUtils.isEquipped(attacker, NagaSoul.class));
+                    SoulUtils.isEquipped(entity, NagaSoul.class));
             //蛇之律
-            AttributeUtils.ConditionAttributeModifier(attacker, Attributes.MOVEMENT_SPEED,
+            AttributeUtils.ConditionAttributeModifier(entity, Attributes.MOVEMENT_SPEED,
                     ResourceLocation.fromNamespaceAndPath("lorvonor", TFItems.NAGA_TROPHY.getId().getPath()),
                     0.2, AttributeModifier.Operation.ADD_MULTIPLIED_BASE,
-                    SoulUtils.getArmorList(attacker).contains(TFItems.NAGA_TROPHY.get())
-                            && SoulUtils.isEquipped(attacker, NagaSoul.class));
+                    SoulUtils.getArmorList(entity).contains(TFItems.NAGA_TROPHY.get())
+                            && SoulUtils.isEquipped(entity, NagaSoul.class));
             //滑水恢复能力
-            SoulAbilityData.SoulInfo info = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(NagaSoul.class);
+            SoulAbilityData.SoulInfo info = entity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(NagaSoul.class);
             info.setMaxCooldown(100);
             // Heals once a second, 1 plus 3% of missing health, only after 100 damage-free ticks.
-            if(info.getCooldown() == 0 && SoulUtils.isEquipped(attacker, NagaSoul.class) && attacker.tickCount % 20 == 0){
-                attacker.heal(1 + (attacker.getMaxHealth() - attacker.getHealth()) *0.03f);
+            if(info.getCooldown() == 0 && SoulUtils.isEquipped(entity, NagaSoul.class) && entity.tickCount % 20 == 0){
+                entity.heal(1 + (entity.getMaxHealth() - entity.getHealth()) *0.03f);
             }
         }
         @SubscribeEvent

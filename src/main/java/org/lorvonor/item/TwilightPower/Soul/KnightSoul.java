@@ -36,10 +36,10 @@ public class KnightSoul extends SoulItem {
         public static void Tick(EntityTickEvent.Post event){
             // Runs every server tick for every living entity, so the work below repeats each tick
             // for each mob that wears it.
-            if (event.getEntity() instanceof LivingEntity attacker && !attacker.level().isClientSide()){
+            if (event.getEntity() instanceof LivingEntity entity && !entity.level().isClientSide()){
                 // Removing the cooldown every tick means a shield disabled by an axe is usable
                 // again on the next tick.
-                if (attacker instanceof Player player && SoulUtils.isEquipped(player,KnightSoul.class)){
+                if (entity instanceof Player player && SoulUtils.isEquipped(player,KnightSoul.class)){
                     ItemCooldowns cooldowns = player.getCooldowns();
                     player.getHandSlots().forEach(itemStack -> {
                         if (itemStack.getItem() instanceof ShieldItem shieldItem && cooldowns.isOnCooldown(shieldItem)){
@@ -48,22 +48,22 @@ public class KnightSoul extends SoulItem {
                     });
 
                 }
-                // Counts nearby entities within 4 blocks; the attacker itself can fall inside its
+                // Counts nearby entities within 4 blocks; the entity itself can fall inside its
                 // own box and pass the filter.
-                List<LivingEntity> livingEntityList = attacker.level().getEntitiesOfClass(LivingEntity.class
-                        ,attacker.getBoundingBox().inflate(4),livingEntity -> {
+                List<LivingEntity> livingEntityList = entity.level().getEntitiesOfClass(LivingEntity.class
+                        ,entity.getBoundingBox().inflate(4),livingEntity -> {
                     // Players count only hostile mobs; hostile mobs count only mobs aiming at
                     // them; anything else counts every living entity.
-                    if (attacker instanceof Player) return livingEntity instanceof Enemy;
-                    if (attacker instanceof Enemy)
-                        return livingEntity instanceof Mob mob && attacker.equals(mob.getTarget());
+                    if (entity instanceof Player) return livingEntity instanceof Enemy;
+                    if (entity instanceof Enemy)
+                        return livingEntity instanceof Mob mob && entity.equals(mob.getTarget());
                     return true;
                 });
                 // Applied or removed every tick, so the +25% total armor only holds while more
                 // than 3 qualify and the soul is worn.
-                AttributeUtils.ConditionAttributeModifier(attacker, Attributes.ARMOR,
+                AttributeUtils.ConditionAttributeModifier(entity, Attributes.ARMOR,
                         SoulRegister.KnightSoulItem.getId(), 0.25D, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL,
-                        livingEntityList.size() > 3 && SoulUtils.isEquipped(attacker,KnightSoul.class));
+                        livingEntityList.size() > 3 && SoulUtils.isEquipped(entity,KnightSoul.class));
             }
         }
         @SubscribeEvent

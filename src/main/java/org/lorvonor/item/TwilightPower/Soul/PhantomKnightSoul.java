@@ -61,9 +61,9 @@ public class PhantomKnightSoul extends SoulItem {
         @OnlyIn(Dist.CLIENT)
         @SubscribeEvent
         public static void render(RenderLivingEvent.Post<? ,?> event){
-            LivingEntity attacker = event.getEntity();
-            if (SoulUtils.isEquipped(attacker, PhantomKnightSoul.class)){
-                SoulAbilityData.SoulInfo soulInfo = attacker.getData(AttachmentRegister.SoulAbilityData)
+            LivingEntity entity = event.getEntity();
+            if (SoulUtils.isEquipped(entity, PhantomKnightSoul.class)){
+                SoulAbilityData.SoulInfo soulInfo = entity.getData(AttachmentRegister.SoulAbilityData)
                                                                         .getSoulInfo(PhantomKnightSoul.class);
                 if (soulInfo.getDuration() > 0){
                     MultiBufferSource multiBufferSource = event.getMultiBufferSource();
@@ -71,16 +71,16 @@ public class PhantomKnightSoul extends SoulItem {
                     float partialTick = event.getPartialTick();
                     int packedLight = event.getPackedLight();
                     ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
-                    float ageInTicks = SoulUtils.getAgeInTicks(attacker,partialTick,1.0F);
+                    float ageInTicks = SoulUtils.getAgeInTicks(entity,partialTick,1.0F);
                     // Ring radius is half the box height, so taller entities get wider rings.
-                    float radius = (float) (attacker.getBoundingBox().getYsize() * 0.5f);
+                    float radius = (float) (entity.getBoundingBox().getYsize() * 0.5f);
                     int blockCount = 10;
                     // Tilt wobbles between 22.5 and 37.5 degrees as ageInTicks advances.
                     float yRotate = 30 + (float) (7.5 * Math.sin(ageInTicks * 0.05F));
                     poseStack.pushPose();
                     // Aligns the rings with the interpolated head yaw; the matching pop is the
                     // last one after both loops.
-                    poseStack.mulPose(Axis.YP.rotationDegrees(-Mth.lerp(partialTick, attacker.yHeadRotO, attacker.yHeadRot) + 90.0F));
+                    poseStack.mulPose(Axis.YP.rotationDegrees(-Mth.lerp(partialTick, entity.yHeadRotO, entity.yHeadRot) + 90.0F));
                     for (int i = 0; i < blockCount; i++) {
                         poseStack.pushPose();
                         // Ten tools spaced evenly around the circle, 36 degrees apart, all turning
@@ -91,14 +91,14 @@ public class PhantomKnightSoul extends SoulItem {
                         float y = (float) (Math.sin(angle) * radius * Math.sin(Math.toRadians(yRotate)));// 倾斜旋转
                         float z = (float) (Math.sin(angle) * radius * Math.cos(Math.toRadians(yRotate)));// 水平绕y轴旋转
                         // Raised by half the box height so the ring centres on the body.
-                        poseStack.translate(x, y + attacker.getBoundingBox().getYsize() * 0.5, z);
+                        poseStack.translate(x, y + entity.getBoundingBox().getYsize() * 0.5, z);
                         float rotation = angle * (180.0F / (float) Math.PI);
                         poseStack.mulPose(Axis.YP.rotationDegrees(rotation));
                         poseStack.scale(0.4f, 0.4f,0.4f);
                         itemRenderer.renderStatic(TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance(),
                                 ItemDisplayContext.FIXED, packedLight,
                                 OverlayTexture.NO_OVERLAY, poseStack, multiBufferSource,
-                                attacker.level(), 0);
+                                entity.level(), 0);
                         poseStack.popPose();
                     }
                     for (int i = 0; i < blockCount; i++) {
@@ -109,14 +109,14 @@ public class PhantomKnightSoul extends SoulItem {
                         // Negative tilt mirrors the first ring so the two rings cross.
                         float y = (float) (Math.sin(angle) * radius * Math.sin(Math.toRadians(-yRotate)));// 倾斜旋转
                         float z = (float) (Math.sin(angle) * radius * Math.cos(Math.toRadians(-yRotate)));// 水平绕y轴旋转
-                        poseStack.translate(x, y + attacker.getBoundingBox().getYsize() * 0.5, z);
+                        poseStack.translate(x, y + entity.getBoundingBox().getYsize() * 0.5, z);
                         float rotation = angle * (180.0F / (float) Math.PI);
                         poseStack.mulPose(Axis.YP.rotationDegrees(rotation));
                         poseStack.scale(0.4f, 0.4f,0.4f);
                         itemRenderer.renderStatic(TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance(),
                                 ItemDisplayContext.FIXED, packedLight,
                                 OverlayTexture.NO_OVERLAY, poseStack, multiBufferSource,
-                                attacker.level(), 0);
+                                entity.level(), 0);
                         poseStack.popPose();
                     }
                     poseStack.popPose();

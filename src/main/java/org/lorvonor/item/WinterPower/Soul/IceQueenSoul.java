@@ -51,11 +51,11 @@ public class IceQueenSoul extends SoulItem {
         @OnlyIn(Dist.CLIENT)
         @SubscribeEvent
         public static void render(RenderLivingEvent.Post<?, ?> event) {
-            LivingEntity attacker = event.getEntity();
-            if (SoulUtils.isEquipped(attacker, IceQueenSoul.class)) {
+            LivingEntity entity = event.getEntity();
+            if (SoulUtils.isEquipped(entity, IceQueenSoul.class)) {
                 // Reads the same "IceCould" info the server tick fills; the orbiting ice only
                 // draws while stacks remain.
-                SoulAbilityData.SoulInfo soulInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("IceCould");
+                SoulAbilityData.SoulInfo soulInfo = entity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("IceCould");
                 if (soulInfo.getStacks() > 0) {
                     MultiBufferSource multiBufferSource = event.getMultiBufferSource();
                     PoseStack poseStack = event.getPoseStack();
@@ -65,17 +65,17 @@ public class IceQueenSoul extends SoulItem {
                     ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
 
                     // Age includes the partial tick so the orbit moves smoothly between ticks.
-                    float age = SoulUtils.getAgeInTicks(attacker, partialTick, 1);
+                    float age = SoulUtils.getAgeInTicks(entity, partialTick, 1);
                     // Orbit radius scales with the entity's width, e.g. a 0.6-wide player gives
                     // 0.48.
-                    float radius = (float) attacker.getBoundingBox().getXsize() * 0.80f;
+                    float radius = (float) entity.getBoundingBox().getXsize() * 0.80f;
                     // 冰球数量
                     int blockCount = 6;
                     float scale = 1.3f;
 
                     poseStack.pushPose();
                     // 锁定中心点在玩家中心（绕Y轴旋转）
-                    poseStack.mulPose(Axis.YP.rotationDegrees(-Mth.lerp(partialTick, attacker.yHeadRotO, attacker.yHeadRot) + 90));
+                    poseStack.mulPose(Axis.YP.rotationDegrees(-Mth.lerp(partialTick, entity.yHeadRotO, entity.yHeadRot) + 90));
 
                     // 多个冰球循环
                     for (int i = 0; i < blockCount; i++) {
@@ -101,7 +101,7 @@ public class IceQueenSoul extends SoulItem {
                                 OverlayTexture.NO_OVERLAY,
                                 poseStack,
                                 multiBufferSource,
-                                attacker.level(),
+                                entity.level(),
                                 0
                         );
 

@@ -41,17 +41,17 @@ public class PolarSoul extends SoulItem {
 
         @SubscribeEvent
         public static void tick(EntityTickEvent.Post event) {
-            if (event.getEntity() instanceof LivingEntity attacker && !attacker.level().isClientSide()) {
+            if (event.getEntity() instanceof LivingEntity entity && !entity.level().isClientSide()) {
                 // Adds +20% base movement speed only while YetiAlphaSoul and the alpha yeti trophy
                 // are both worn; it shares the YetiAlphaSoul id with that soul's health modifier
                 // but applies to a different attribute.
                 AttributeUtils.ConditionAttributeModifier(
-                        attacker,
+                        entity,
                         Attributes.MOVEMENT_SPEED,
                         SoulRegister.YetiAlphaSoulItem.getId(),
                         0.2,
                         AttributeModifier.Operation.ADD_MULTIPLIED_BASE,
-                        SoulUtils.isEquipped(attacker, YetiAlphaSoul.class) && SoulUtils.getArmorList(attacker).contains(TFItems.ALPHA_YETI_TROPHY.get())
+                        SoulUtils.isEquipped(entity, YetiAlphaSoul.class) && SoulUtils.getArmorList(entity).contains(TFItems.ALPHA_YETI_TROPHY.get())
                 );
             }
         }
