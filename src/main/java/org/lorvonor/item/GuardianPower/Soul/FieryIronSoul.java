@@ -6,14 +6,12 @@ import First.fargo_soul.Item.Soul.BaseSoul.SoulItem;
 import First.fargo_soul.Utils.ParticleUtils;
 import First.fargo_soul.Utils.SoulUtils;
 
-import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -83,13 +81,12 @@ public class FieryIronSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Tick(EntityTickEvent.Post event) {
-            if (event.getEntity() instanceof LivingEntity attacker) {
-                if (!attacker.level().isClientSide() && SoulUtils.isEquipped(attacker, FieryIronSoul.class)) {
+            if (event.getEntity() instanceof LivingEntity entity) {
+                if (!entity.level().isClientSide() && SoulUtils.isEquipped(entity, FieryIronSoul.class)) {
                     // Repairs one durability point per armor piece once a second while in lava;
                     // pieces already at zero damage are passed a value of -1.
-                    if (attacker.isInLava() && attacker.tickCount % 20 == 0) {
-                        Iterable<ItemStack> armorSlots = attacker.getArmorSlots();
-                        armorSlots.forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
+                    if (entity.isInLava() && entity.tickCount % 20 == 0) {
+                        entity.getArmorSlots().forEach(itemStack -> itemStack.setDamageValue(itemStack.getDamageValue() - 1));
                     }
                 }
             }
@@ -97,28 +94,25 @@ public class FieryIronSoul extends SoulItem {
 
         @SubscribeEvent
         public static void BlockDrops(BlockDropsEvent event) {
-            Entity breaker = event.getBreaker();
-            if (breaker instanceof LivingEntity attacker) {
-                if (SoulUtils.isEquipped(attacker, FieryIronSoul.class) && !attacker.level().isClientSide()) {
-                    Level level = attacker.level();
-                    List<ItemEntity> drops = event.getDrops();
-                    for (ItemEntity drop : drops) {
+            if (event.getBreaker() instanceof LivingEntity breaker) {
+                if (SoulUtils.isEquipped(breaker, FieryIronSoul.class) && !breaker.level().isClientSide()) {
+                    Level level = breaker.level();
+                    for (ItemEntity drop : event.getDrops()) {
                         ItemStack itemStack = drop.getItem();
                         // Drops with no smelting recipe are left unchanged; getFurnaceResult
                         // returns null for them, which fails the pattern match.
-                        if (getFurnaceResult(itemStack.getItem(), level) instanceof FurnaceResult(ItemStack result1, float experience)) {
+                        if (getFurnaceResult(itemStack.getItem(), level) instanceof FurnaceResult(ItemStack result, float experience)) {
                             // The recipe result's own count is replaced by the drop's count, so
                             // one input always yields one output, e.g. 3 raw iron become 3 iron
                             // ingots.
-                            result1.setCount(itemStack.getCount());
-                            drop.setItem(result1);
+                            result.setCount(itemStack.getCount());
+                            drop.setItem(result);
                             // Recipe experience is per item, so it is scaled by the stack and
                             // rounded, e.g. 0.7 × 3 = 2.1 gives a 2-point orb; totals that round
                             // to 0 spawn nothing.
                             int totalExperience = Math.round(experience * itemStack.getCount());
                             if (totalExperience > 0) {
-                                ExperienceOrb expOrb = new ExperienceOrb(level, drop.getX(), drop.getY(), drop.getZ(), totalExperience);
-                                level.addFreshEntity(expOrb);
+                                level.addFreshEntity(new ExperienceOrb(level, drop.getX(), drop.getY(), drop.getZ(), totalExperience));
                             }
                             // The cast holds because the enclosing check already excluded the
                             // client side.

@@ -7,7 +7,6 @@ import First.fargo_soul.Utils.AttributeUtils;
 import First.fargo_soul.Utils.ParticleUtils;
 import First.fargo_soul.Utils.SoulUtils;
 
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -52,11 +51,11 @@ public class HydraSoul extends SoulItem {
 
         @SubscribeEvent
         public static void Finish(LivingEntityUseItemEvent.Finish event){
-            if(!(event.getEntity() instanceof LivingEntity attacker) || attacker.level().isClientSide() || !event.getItem().is(TFItems.HYDRA_CHOP) || !SoulUtils.isEquipped(attacker, HydraSoul.class))return;
+            if(!(event.getEntity() instanceof LivingEntity entity) || entity.level().isClientSide() || !event.getItem().is(TFItems.HYDRA_CHOP) || !SoulUtils.isEquipped(entity, HydraSoul.class))return;
             // Eating hydra chop gives 200 ticks (10 s) of resistance and 1200 ticks (60 s) of fire
             // resistance.
-            attacker.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 200));
-            attacker.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 1200));
+            entity.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 200));
+            entity.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 1200));
         }
 
         @SubscribeEvent
@@ -80,11 +79,10 @@ public class HydraSoul extends SoulItem {
                         // The end-of-cooldown sound is given the cooldown in seconds, 400 / 20 =
                         // 20.
                         SoulUtils.CooldownEndSound(attacker, sound, info.getCooldown()/20);
-                        ScheduledExecutorService executor = SoulUtils.executorService;
                         for ( int i = 0; i < 3; i++){
                             // Three mortars are fired at 0, 500 and 1000 ms; the shared executor
                             // hands each to the server thread.
-                            executor.schedule(()->level.getServer().execute(()->{
+                            SoulUtils.executorService.schedule(()->level.getServer().execute(()->{
                                 HydraMortar mortar = new HydraMortar(TFEntities.HYDRA_MORTAR.get(), level);
                                 SoulUtils.shootTargetFromAttaker(mortar, attacker, target);
                                 SoulUtils.setAbilityInvulnerable(mortar);
@@ -94,13 +92,13 @@ public class HydraSoul extends SoulItem {
                     }
                 }
                 //九首之焰技能
-                SoulAbilityData.SoulInfo info2 = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("HydraFire");
+                SoulAbilityData.SoulInfo fireInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("HydraFire");
                 // The flame attack recharges in 160 ticks (8 s) and shares the 20-block targeting
                 // range.
-                info2.setMaxCooldown(160);
-                if(info2.getCooldown() == 0){
+                fireInfo.setMaxCooldown(160);
+                if(fireInfo.getCooldown() == 0){
                     if (SoulUtils.getSoulTarget(attacker, 20) instanceof LivingEntity target){
-                        info2.setCooldown(info2.getMaxCooldown());
+                        fireInfo.setCooldown(fireInfo.getMaxCooldown());
                         Vec3 vec3 = new Vec3(attacker.getRandomX(2), attacker.getRandomY()+2, attacker.getRandomZ(2));
                         ParticleUtils.spawnMovingParticleLine((ServerLevel) level, vec3, target.getBoundingBox().getCenter(), ParticleTypes.FLAME, 1, 0.5f, 0.005, 10, 50);
                         SoulUtils.playSound(level, vec3, sound, SoundSource.PLAYERS);
@@ -144,8 +142,8 @@ public class HydraSoul extends SoulItem {
 
         @SubscribeEvent
         public static void heal(LivingHealEvent event){
-            if(!(event.getEntity() instanceof LivingEntity attacker) || attacker.level().isClientSide() || !SoulUtils.isEquipped(attacker, HydraSoul.class))return;
-            float x = 1 - attacker.getHealth() / attacker.getMaxHealth();
+            if(!(event.getEntity() instanceof LivingEntity entity) || entity.level().isClientSide() || !SoulUtils.isEquipped(entity, HydraSoul.class))return;
+            float x = 1 - entity.getHealth() / entity.getMaxHealth();
             // Healing scales with missing health: at 25% health x = 0.75, so healing is multiplied
             // by 1.75.
             event.setAmount(event.getAmount() *(1+x));

@@ -51,32 +51,31 @@ public class IceQueenSoul extends SoulItem {
         @OnlyIn(Dist.CLIENT)
         @SubscribeEvent
         public static void render(RenderLivingEvent.Post<?, ?> event) {
-            LivingEntity attacker = event.getEntity();
-            if (SoulUtils.isEquipped(attacker, IceQueenSoul.class)) {
+            LivingEntity entity = event.getEntity();
+            if (SoulUtils.isEquipped(entity, IceQueenSoul.class)) {
                 // Reads the same "IceCould" info the server tick fills; the orbiting ice only
                 // draws while stacks remain.
-                SoulAbilityData.SoulInfo soulInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("IceCould");
+                SoulAbilityData.SoulInfo soulInfo = entity.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("IceCould");
                 if (soulInfo.getStacks() > 0) {
                     MultiBufferSource multiBufferSource = event.getMultiBufferSource();
                     PoseStack poseStack = event.getPoseStack();
                     float partialTick = event.getPartialTick();
                     int packedLight = event.getPackedLight();
 
-                    Minecraft minecraft = Minecraft.getInstance();
-                    ItemRenderer itemRenderer = minecraft.getItemRenderer();
+                    ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
 
                     // Age includes the partial tick so the orbit moves smoothly between ticks.
-                    float age = SoulUtils.getAgeInTicks(attacker, partialTick, 1);
+                    float age = SoulUtils.getAgeInTicks(entity, partialTick, 1);
                     // Orbit radius scales with the entity's width, e.g. a 0.6-wide player gives
                     // 0.48.
-                    float radius = (float) attacker.getBoundingBox().getXsize() * 0.80f;
+                    float radius = (float) entity.getBoundingBox().getXsize() * 0.80f;
                     // 冰球数量
                     int blockCount = 6;
                     float scale = 1.3f;
 
                     poseStack.pushPose();
                     // 锁定中心点在玩家中心（绕Y轴旋转）
-                    poseStack.mulPose(Axis.YP.rotationDegrees(-Mth.lerp(partialTick, attacker.yHeadRotO, attacker.yHeadRot) + 90));
+                    poseStack.mulPose(Axis.YP.rotationDegrees(-Mth.lerp(partialTick, entity.yHeadRotO, entity.yHeadRot) + 90));
 
                     // 多个冰球循环
                     for (int i = 0; i < blockCount; i++) {
@@ -102,7 +101,7 @@ public class IceQueenSoul extends SoulItem {
                                 OverlayTexture.NO_OVERLAY,
                                 poseStack,
                                 multiBufferSource,
-                                attacker.level(),
+                                entity.level(),
                                 0
                         );
 
@@ -133,13 +132,13 @@ public class IceQueenSoul extends SoulItem {
                         soulInfo.setCooldown(soulInfo.getMaxCooldown());
                         soulInfo.setStacks(soulInfo.getMaxStacks());
                     }
-                    SoulAbilityData.SoulInfo soulInfo1 = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(IceQueenSoul.class);
-                    soulInfo1.setMaxCooldown(100);
-                    if (soulInfo1.getCooldown() == 0) {
+                    SoulAbilityData.SoulInfo strikeInfo = attacker.getData(AttachmentRegister.SoulAbilityData).getSoulInfo(IceQueenSoul.class);
+                    strikeInfo.setMaxCooldown(100);
+                    if (strikeInfo.getCooldown() == 0) {
                         // A target within range 20 is needed before the 100-tick cooldown starts,
                         // so it does not tick down while idle.
                         if (SoulUtils.getSoulTarget(attacker, 20) instanceof LivingEntity target) {
-                            soulInfo1.setCooldown(soulInfo1.getMaxCooldown());
+                            strikeInfo.setCooldown(strikeInfo.getMaxCooldown());
                             double x = attacker.getRandomX(2);
                             double y = attacker.getRandomY() + 2;
                             double z = attacker.getRandomZ(2);
@@ -173,8 +172,7 @@ public class IceQueenSoul extends SoulItem {
                     if (SoulUtils.isEquipped(target, IceQueenSoul.class)) {
                         SoulAbilityData.SoulInfo soulInfo = target.getData(AttachmentRegister.SoulAbilityData).getSoulInfo("IceCould");
                         if (soulInfo.getStacks() > 0) {
-                            float amount = event.getAmount();
-                            soulInfo.shrinkStacks((int) amount);
+                            soulInfo.shrinkStacks((int) event.getAmount());
                             event.setCanceled(true);
                         }
                     }
