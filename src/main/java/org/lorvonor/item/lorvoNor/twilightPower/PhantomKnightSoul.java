@@ -56,8 +56,8 @@ public class PhantomKnightSoul extends SoulItem {
         var living = event.getEntity();
         // Client render of two rings of orbiting tools, drawn only while the rage duration is
         // running.
-        if (!CurioUtils.isEquipped((LivingEntity) living, PhantomKnightSoul.class)) return;
-        if (SoulUtils.getSoulInfo((LivingEntity) living, PhantomKnightSoul.class).getDuration() > 0) {
+        if (!CurioUtils.isEquipped(living, PhantomKnightSoul.class)) return;
+        if (SoulUtils.getSoulInfo(living, PhantomKnightSoul.class).getDuration() > 0) {
             MultiBufferSource bufferSource = event.getMultiBufferSource();
             PoseStack poseStack = event.getPoseStack();
             float partialTick = event.getPartialTick();
@@ -172,9 +172,9 @@ public class PhantomKnightSoul extends SoulItem {
         Level level = target.level();
         if (!level.isClientSide()) {
             //被攻击者
-            if (CurioUtils.isEquipped((LivingEntity) target, PhantomKnightSoul.class)) {
+            if (CurioUtils.isEquipped(target, PhantomKnightSoul.class)) {
                 // Takes 12% less damage only with the Knight Phantom trophy among the armor.
-                if (SoulUtils.getArmorList((LivingEntity) target).contains(TFItems.KNIGHT_PHANTOM_TROPHY.get())) {
+                if (SoulUtils.getArmorList(target).contains(TFItems.KNIGHT_PHANTOM_TROPHY.get())) {
                     event.setAmount(event.getAmount() * 0.88f);
                 }
             }
@@ -191,7 +191,7 @@ public class PhantomKnightSoul extends SoulItem {
                         ThrownWep pickaxe = new ThrownWep(TFEntities.THROWN_WEP.get(), living.level());
                         ItemStack randomDrop = living.getRandom().nextBoolean() ? TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance() : TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance();
                         pickaxe.setItem(randomDrop);
-                        SoulUtils.shootTargetFromAttaker(pickaxe, living, (LivingEntity) target);
+                        SoulUtils.shootTargetFromAttaker(pickaxe, living, target);
                         SoulUtils.setAbilityInvulnerable(pickaxe);
                     }
                     SoulUtils.playSound(level1, living.getBoundingBox().getCenter(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.value(), living.getSoundSource());

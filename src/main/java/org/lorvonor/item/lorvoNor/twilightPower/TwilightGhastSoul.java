@@ -11,7 +11,6 @@ import First.fargo_soul.utils.SoulUtils;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
@@ -76,7 +75,7 @@ public class TwilightGhastSoul extends SoulItem {
                     // size.
                     double x = target2.getRandomX(box/2),y = target2.getRandomY() + box,z = target2.getRandomZ(box/2);
                     Vec3 vec31 = new Vec3(x, y, z);
-                    ParticleUtils.spawnMovingParticleLine((ServerLevel) level, vec31, target2.position(), (ParticleOptions) TFParticleType.BOSS_TEAR.get(), 5, 0.5f, 0.05, 5, 100);
+                    ParticleUtils.spawnMovingParticleLine((ServerLevel) level, vec31, target2.position(), TFParticleType.BOSS_TEAR.get(), 5, 0.5f, 0.05, 5, 100);
                     // Deals 30 magic damage to targets above 80% health, otherwise 10.
                     int min = (target2.getHealth() / target2.getMaxHealth()) > 0.8 ? 30 : 10;
                     SoulUtils.attack(this.getClass(),living, living, target2, DamageTypes.MAGIC, min);
@@ -87,7 +86,7 @@ public class TwilightGhastSoul extends SoulItem {
 
     @Override
     public void hurt(LivingIncomingDamageEvent event) {
-        LivingEntity living = (LivingEntity) event.getEntity();
+        LivingEntity living = event.getEntity();
         Level level = living.level();
         if (!level.isClientSide()) {
             SoulAbilityData.SoulInfo owner = SoulUtils.getSoulInfo(living, TwilightGhastSoul.class);
