@@ -15,7 +15,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -84,8 +83,7 @@ public class FieryIronSoul extends SoulItem {
         if (!ticker.level().isClientSide() && CurioUtils.isEquipped(ticker, FieryIronSoul.class)) {
             // Once per second while in lava, each armor piece is repaired by one point of damage.
             if (ticker.isInLava() && ticker.tickCount % 20 == 0) {
-                Iterable<ItemStack> armorSlots = ticker.getArmorSlots();
-                armorSlots.forEach(itemStack -> {
+                ticker.getArmorSlots().forEach(itemStack -> {
                     itemStack.setDamageValue(itemStack.getDamageValue() - 1);
                 });
             }
@@ -101,8 +99,7 @@ public class FieryIronSoul extends SoulItem {
     public static class Event {
         @SubscribeEvent
         public static void BlockDrops(BlockDropsEvent event) {
-            Entity breaker = event.getBreaker();
-            if (breaker instanceof LivingEntity attacker) {
+            if (event.getBreaker() instanceof LivingEntity attacker) {
                 if (!CurioUtils.isEquipped(attacker, FieryIronSoul.class)) {
                     return;
                 }
@@ -151,8 +148,7 @@ public class FieryIronSoul extends SoulItem {
 
                 // Looks up the recipe by item type alone, using a count of 1; the caller applies
                 // the real count.
-                ItemStack inputStack = new ItemStack(item);
-                SingleRecipeInput input = new SingleRecipeInput(inputStack);
+                SingleRecipeInput input = new SingleRecipeInput(new ItemStack(item));
 
                 Optional<RecipeHolder<SmeltingRecipe>> recipe = recipeManager.getRecipeFor(RecipeType.SMELTING, input, level);
 

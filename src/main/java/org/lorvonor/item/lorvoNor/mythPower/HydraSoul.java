@@ -20,7 +20,6 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -88,8 +87,7 @@ public class HydraSoul extends SoulItem {
                     if(soulInfo.getCooldown() == 0){
                         // Cooldown is set only once a living target within 20 blocks is found, so
                         // with no target the check repeats every tick.
-                        Entity target = SoulUtils.getSoulTarget(ticker , 20.0f) ;
-                        if(target instanceof  LivingEntity other){
+                        if(SoulUtils.getSoulTarget(ticker , 20.0f) instanceof  LivingEntity other){
                             soulInfo.setCooldown(soulInfo.getMaxCooldown());
                             SoulUtils.CooldownEndSound(ticker , soundEvent ,  soulInfo.getCooldown() / 20);
                             ScheduledExecutorService executorService = SoulUtils.executorService ;
@@ -112,8 +110,7 @@ public class HydraSoul extends SoulItem {
                     // 160 ticks is eight seconds between fire breaths.
                     soulInfo.setMaxCooldown(160) ;
                     if(soulInfo.getCooldown() == 0){
-                        Entity target = SoulUtils.getSoulTarget(ticker , 20.0f) ;
-                        if(target instanceof LivingEntity other){
+                        if(SoulUtils.getSoulTarget(ticker , 20.0f) instanceof LivingEntity other){
                             soulInfo.setCooldown(soulInfo.getMaxCooldown());
                             double radius = 2 ;
                             double x = ticker.getRandomX(radius) ;

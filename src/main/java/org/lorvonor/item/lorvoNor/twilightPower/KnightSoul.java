@@ -12,7 +12,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.level.Level;
@@ -38,8 +37,7 @@ public class KnightSoul extends SoulItem {
             if (living instanceof Player player && CurioUtils.isEquipped(player, KnightSoul.class)) {
                 ItemCooldowns cooldowns = player.getCooldowns();
                 player.getHandSlots().forEach(stack -> {
-                    Item item = stack.getItem();
-                    if (item instanceof ShieldItem shield) {
+                    if (stack.getItem() instanceof ShieldItem shield) {
                         if (cooldowns.isOnCooldown(shield)) {
                             // Runs every server tick, so a held shield is never left on cooldown
                             // while this is equipped.

@@ -155,11 +155,10 @@ public class IceQueenSoul extends SoulItem {
                 if (!event.isCanceled() && pos != null && pos.y() < target.getY() && CurioUtils.isEquipped(target, IceQueenSoul.class)) {
                     SoulAbilityData.SoulInfo iceCould = SoulUtils.getSoulInfo(target, "IceCould");
                     if (iceCould.getStacks() > 0) {
-                        float amount = event.getAmount();
                         // The whole hit is cancelled while any stack remains, even when the damage
                         // is larger than the stacks left; the fraction is truncated, so a hit
                         // under 1 costs no stacks.
-                        iceCould.shrinkStacks((int) amount);
+                        iceCould.shrinkStacks((int) event.getAmount());
                         event.setCanceled(true);
                     }
                 }
