@@ -48,12 +48,12 @@ public class SteelLeafSoul extends SoulItem {
                     if(CurioUtils.isEquipped(ticker, GuardianPower.class)){
                         if(ticker instanceof Player player){
                             FoodData foodData = player.getFoodData();
-                            float s = foodData.getSaturationLevel();
-                            foodData.setSaturation(s + 1f);
+                            float saturation = foodData.getSaturationLevel();
+                            foodData.setSaturation(saturation + 1f);
                             // Saturation is compared before and after because the food data may
                             // cap it; a capped value does not count as an effect and leaves the
                             // cooldown ready.
-                            if(s != foodData.getSaturationLevel()){
+                            if(saturation != foodData.getSaturationLevel()){
                                 active = true ;
                             }
                         }

@@ -161,11 +161,11 @@ public class HydraSoul extends SoulItem {
         if (event.getEntity() instanceof LivingEntity other) {
             if( !other.level().isClientSide() ){
                 if(CurioUtils.isEquipped(other , HydraSoul.class)){
-                    float h = other.getHealth() , maxh = other.getMaxHealth();
-                    // p is the fraction of health missing; at half health p is 0.5 and incoming
+                    float health = other.getHealth() , maxHealth = other.getMaxHealth();
+                    // missing is the fraction of health lost; at half health it is 0.5 and incoming
                     // damage is scaled by 1 - 0.5/3, about 0.83.
-                    float p = 1 - (h / maxh);
-                    event.setAmount(event.getAmount() * (1 - p/3f));
+                    float missing = 1 - (health / maxHealth);
+                    event.setAmount(event.getAmount() * (1 - missing/3f));
                 }
 
                 // Fire damage from a wearer who also has the hydra trophy equipped is multiplied
@@ -181,9 +181,9 @@ public class HydraSoul extends SoulItem {
                 // attacker's missing health: at a quarter health damage is multiplied by 1.25.
                 if (event.getSource().getEntity() instanceof LivingEntity attaker) {
                     if(CurioUtils.isEquipped(attaker , MythPower.class)){
-                        float h = attaker.getHealth() , maxh = attaker.getMaxHealth();
-                        float p = 1 - (h / maxh) ;
-                        event.setAmount(event.getAmount() * (1 + p/3f));
+                        float health = attaker.getHealth() , maxHealth = attaker.getMaxHealth();
+                        float missing = 1 - (health / maxHealth) ;
+                        event.setAmount(event.getAmount() * (1 + missing/3f));
                     }
                 }
             }
@@ -194,11 +194,11 @@ public class HydraSoul extends SoulItem {
     public void heal(LivingHealEvent event) {
         if (event.getEntity() instanceof LivingEntity other){
             if(!other.level().isClientSide() && CurioUtils.isEquipped(other,HydraSoul.class)){
-                float h = other.getHealth() , maxh = other.getMaxHealth();
-                float p = 1 - (h / maxh) ;
+                float health = other.getHealth() , maxHealth = other.getMaxHealth();
+                float missing = 1 - (health / maxHealth) ;
                 // Healing grows with missing health; at half health a heal of 4 becomes 6, and at
                 // full health it is unchanged.
-                event.setAmount(event.getAmount() * (1 + p));
+                event.setAmount(event.getAmount() * (1 + missing));
             }
         }
     }

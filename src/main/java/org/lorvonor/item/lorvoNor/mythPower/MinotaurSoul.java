@@ -135,10 +135,10 @@ public class MinotaurSoul extends SoulItem {
                 // other players are spared.
                 List<LivingEntity> livingEntities = level.getEntitiesOfClass(LivingEntity.class , player.getBoundingBox().inflate(5.0) , e -> e instanceof Enemy) ;
                 for (LivingEntity target : livingEntities) {
-                    float h = target.getMaxHealth() - target.getHealth();
+                    float missingHealth = target.getMaxHealth() - target.getHealth();
                     // Damage is 15 plus 8 percent of the target's missing health: a target missing
                     // 100 health takes 23.
-                    float damage = 15f + h * 0.08f ;
+                    float damage = 15f + missingHealth * 0.08f ;
                     SoulUtils.attack(this.getClass() , player , player ,target , DamageTypes.FELL_OUT_OF_WORLD ,damage);
                 }
                 ParticleUtils.spawnParticleCircle(

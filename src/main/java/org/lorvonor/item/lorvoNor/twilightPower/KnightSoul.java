@@ -77,9 +77,9 @@ public class KnightSoul extends SoulItem {
                     if (CurioUtils.isEquipped(living, KnightSoul.class)) {
                         // Attacker multiplier: 1.65 with TwilightPower, otherwise 1.25; e.g. 8
                         // damage becomes 13.2 or 10.
-                        float v = CurioUtils.isEquipped(living,TwilightPower.class)? 1.65f : 1.25f;
+                        float multiplier = CurioUtils.isEquipped(living,TwilightPower.class)? 1.65f : 1.25f;
                         //对于攻击者而言，阶段二数值增伤
-                        event.setAmount(event.getAmount() * v);
+                        event.setAmount(event.getAmount() * multiplier);
                     }
                 }
             }

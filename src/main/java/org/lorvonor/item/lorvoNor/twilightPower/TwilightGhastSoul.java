@@ -90,10 +90,10 @@ public class TwilightGhastSoul extends SoulItem {
         Level level = living.level();
         if (!level.isClientSide()) {
             SoulAbilityData.SoulInfo owner = SoulUtils.getSoulInfo(living, TwilightGhastSoul.class);
-            float f = CurioUtils.isEquipped(living,TwilightPower.class)? 0.35f : 0.5f;
+            float threshold = CurioUtils.isEquipped(living,TwilightPower.class)? 0.35f : 0.5f;
             if(CurioUtils.isEquipped(living, TwilightGhastSoul.class)) {
                 //受到的伤害超过最大生命值的一定比例
-                if (event.getAmount() > living.getMaxHealth() * f) {
+                if (event.getAmount() > living.getMaxHealth() * threshold) {
                     // An active rage is not refreshed by further heavy hits.
                     if(owner.getDuration() == 0) {
                         owner.setDuration(  CurioUtils.isEquipped(living,TwilightPower.class)? 240 : 120);

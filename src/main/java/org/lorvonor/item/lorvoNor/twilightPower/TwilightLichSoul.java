@@ -151,11 +151,11 @@ public class TwilightLichSoul extends SoulItem {
 
                     // Spawn spread scales with the wearer's bounding box size times 3.
                     double radius = ticker.getBoundingBox().getSize() * 3f;
-                    double d0 = ticker.getRandomX(radius);
-                    double d1 = ticker.getRandomY();
-                    double d2 = ticker.getRandomZ(radius);
+                    double x = ticker.getRandomX(radius);
+                    double y = ticker.getRandomY();
+                    double z = ticker.getRandomZ(radius);
 
-                    loyalZombie.moveTo(new Vec3(d0, d1, d2));
+                    loyalZombie.moveTo(new Vec3(x, y, z));
                     loyalZombie.setOwnerUUID(ticker.getUUID());
                     loyalZombie.spawnAnim();
                     loyalZombie.setTame(true, false);

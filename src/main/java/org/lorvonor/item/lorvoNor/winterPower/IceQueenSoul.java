@@ -129,10 +129,10 @@ public class IceQueenSoul extends SoulItem {
             if (iceArrow.getCooldown() == 0 && SoulUtils.getSoulTarget(ticker, 20) instanceof LivingEntity target) {
                 iceArrow.setCooldown(iceArrow.getMaxCooldown());
 
-                double d0 = ticker.getRandomX(2);
-                double d1 = ticker.getRandomY() + 2;
-                double d2 = ticker.getRandomZ(2);
-                Vec3 start = new Vec3(d0, d1, d2);
+                double x = ticker.getRandomX(2);
+                double y = ticker.getRandomY() + 2;
+                double z = ticker.getRandomZ(2);
+                Vec3 start = new Vec3(x, y, z);
                 ParticleUtils.spawnMovingParticleLine((ServerLevel) level, start, target.getBoundingBox().getCenter(), ParticleTypes.SNOWFLAKE, 1d, 0.5f, 0.005, 10, 50);
                 SoulUtils.playSound(level, start, SoundEvents.SNOW_BREAK, SoundSource.PLAYERS);
 
