@@ -34,7 +34,7 @@ public class ClientEventMixin {
     @Inject(method = "Sprint", at = @At(value = "INVOKE",
             target = "Lnet/neoforged/neoforge/network/PacketDistributor;sendToServer(Lnet/minecraft/network/protocol/common/custom/CustomPacketPayload;[Lnet/minecraft/network/protocol/common/custom/CustomPacketPayload;)V",
             shift = At.Shift.AFTER))
-    private static void Sprint1(MovementInputUpdateEvent event, CallbackInfo ci, @Local(name="player") LocalPlayer player){
+    private static void sendGiantSoulState(MovementInputUpdateEvent event, CallbackInfo ci, @Local(name="player") LocalPlayer player){
         PacketDistributor.sendToServer(new GiantSoul.Packet(CurioUtils.isEquipped(player,GiantSoul.class)));
     }
 
@@ -43,7 +43,7 @@ public class ClientEventMixin {
      * together give 1.5 × 1.5 × 1.5 = 3.375 times the original factor.
      */
     @ModifyArg(method = "Sprint",at=@At(value = "INVOKE", target = "Lnet/minecraft/world/phys/Vec3;scale(D)Lnet/minecraft/world/phys/Vec3;"))
-    private static double Sprint2(double factor, @Local(name="player") LocalPlayer player){
+    private static double scaleSprintFactor(double factor, @Local(name="player") LocalPlayer player){
         // The Minotaur boost needs both the minoshroom trophy in the armor list and MinotaurSoul
         // equipped.
         if (SoulUtils.getArmorList(player).contains(TFItems.MINOSHROOM_TROPHY.get()) && CurioUtils.isEquipped(player, MinotaurSoul.class)){

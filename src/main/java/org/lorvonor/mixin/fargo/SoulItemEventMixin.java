@@ -52,7 +52,7 @@ public class SoulItemEventMixin {
      * path, with false when the soul is not equipped.
      */
     @Inject(method = "Sprint", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/network/PacketDistributor;sendToServer(Lnet/minecraft/network/protocol/common/custom/CustomPacketPayload;[Lnet/minecraft/network/protocol/common/custom/CustomPacketPayload;)V", shift = At.Shift.AFTER))
-    private static void Sprint1(MovementInputUpdateEvent event, CallbackInfo ci, @Local(name = "player") LocalPlayer player){
+    private static void sendGiantSoulState(MovementInputUpdateEvent event, CallbackInfo ci, @Local(name = "player") LocalPlayer player){
         PacketDistributor.sendToServer(new GiantSoul.Packet(CurioUtils.isEquipped(player, GiantSoul.class)));
     }
 
@@ -62,7 +62,7 @@ public class SoulItemEventMixin {
      * and adding Naga gives 3.375.
      */
     @ModifyArg(method = "Sprint", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/phys/Vec3;scale(D)Lnet/minecraft/world/phys/Vec3;"))
-    private static double Sprint2(double factor, @Local(name = "player") LocalPlayer player){
+    private static double scaleSprintFactor(double factor, @Local(name = "player") LocalPlayer player){
         // The Minotaur boost needs both the Minoshroom trophy among the armor pieces and the
         // Minotaur soul equipped; either one alone gives nothing.
         if (SoulUtils.getArmorList(player).contains(TFItems.MINOSHROOM_TROPHY.get()) && CurioUtils.isEquipped(player, MinotaurSoul.class)){

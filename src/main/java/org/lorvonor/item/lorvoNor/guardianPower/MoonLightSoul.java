@@ -69,9 +69,9 @@ public class MoonLightSoul extends SoulItem {
                     // executor hands it to the server thread.
                     SoulUtils.executorService.schedule(() -> level.getServer().execute(() -> {
                         player.swing(InteractionHand.MAIN_HAND, true);
-                        MoonwormShot moonwormShot1 = new MoonwormShot(TFEntities.MOONWORM_SHOT.get(), level, player);
-                        moonwormShot1.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, 1.5F, 0.35F);
-                        level.addFreshEntity(moonwormShot1);
+                        MoonwormShot secondShot = new MoonwormShot(TFEntities.MOONWORM_SHOT.get(), level, player);
+                        secondShot.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, 1.5F, 0.35F);
+                        level.addFreshEntity(secondShot);
                         SoulUtils.playSound(level, player.position(), TFSounds.MOONWORM_SQUISH.get(), SoundSource.PLAYERS);
                     }), 500, TimeUnit.MILLISECONDS);
                 }

@@ -186,7 +186,7 @@ public class PhantomKnightSoul extends SoulItem {
                 //发动
                 if (CurioUtils.isEquipped(living, PhantomKnightSoul.class) &&  owner.getDuration() > 0&& cd.getCooldown() == 0) {
                     cd.setCooldown(cd.getMaxCooldown());
-                    Level level1 = living.level();
+                    Level attackerLevel = living.level();
                     for (int i = 0; i < (CurioUtils.isEquipped(living,TwilightPower.class) ? 3 : 1); i++) {
                         ThrownWep pickaxe = new ThrownWep(TFEntities.THROWN_WEP.get(), living.level());
                         ItemStack randomDrop = living.getRandom().nextBoolean() ? TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance() : TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance();
@@ -194,7 +194,7 @@ public class PhantomKnightSoul extends SoulItem {
                         SoulUtils.shootTargetFromAttaker(pickaxe, living, target);
                         SoulUtils.setAbilityInvulnerable(pickaxe);
                     }
-                    SoulUtils.playSound(level1, living.getBoundingBox().getCenter(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.value(), living.getSoundSource());
+                    SoulUtils.playSound(attackerLevel, living.getBoundingBox().getCenter(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.value(), living.getSoundSource());
                 }
             }
         }

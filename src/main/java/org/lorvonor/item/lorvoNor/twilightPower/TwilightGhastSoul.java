@@ -68,17 +68,17 @@ public class TwilightGhastSoul extends SoulItem {
                 if (SoulUtils.getArmorList(living).contains(TFItems.UR_GHAST_TROPHY.get())) maxCooldown -= 20;
                 soulInfo.setMaxCooldown(maxCooldown);
                 //寻找目标
-                if (soulInfo.getCooldown() == 0  && SoulUtils.getSoulTarget(living, 10f) instanceof LivingEntity target2) {
+                if (soulInfo.getCooldown() == 0  && SoulUtils.getSoulTarget(living, 10f) instanceof LivingEntity tearTarget) {
                     soulInfo.setCooldown(soulInfo.getMaxCooldown());
-                    var box = target2.getBoundingBox().getSize();
+                    var box = tearTarget.getBoundingBox().getSize();
                     // Starts the tear line at a random point above the target, offset by its box
                     // size.
-                    double x = target2.getRandomX(box/2),y = target2.getRandomY() + box,z = target2.getRandomZ(box/2);
-                    Vec3 vec31 = new Vec3(x, y, z);
-                    ParticleUtils.spawnMovingParticleLine((ServerLevel) level, vec31, target2.position(), TFParticleType.BOSS_TEAR.get(), 5, 0.5f, 0.05, 5, 100);
+                    double x = tearTarget.getRandomX(box/2),y = tearTarget.getRandomY() + box,z = tearTarget.getRandomZ(box/2);
+                    Vec3 start = new Vec3(x, y, z);
+                    ParticleUtils.spawnMovingParticleLine((ServerLevel) level, start, tearTarget.position(), TFParticleType.BOSS_TEAR.get(), 5, 0.5f, 0.05, 5, 100);
                     // Deals 30 magic damage to targets above 80% health, otherwise 10.
-                    int min = (target2.getHealth() / target2.getMaxHealth()) > 0.8 ? 30 : 10;
-                    SoulUtils.attack(this.getClass(),living, living, target2, DamageTypes.MAGIC, min);
+                    int min = (tearTarget.getHealth() / tearTarget.getMaxHealth()) > 0.8 ? 30 : 10;
+                    SoulUtils.attack(this.getClass(),living, living, tearTarget, DamageTypes.MAGIC, min);
                 }
             }
         }
@@ -106,8 +106,8 @@ public class TwilightGhastSoul extends SoulItem {
                 // deal 40% more.
                 event.setAmount(event.getAmount() * 0.65f);
             }
-            if(event.getSource().getEntity() instanceof LivingEntity living2) {
-                SoulAbilityData.SoulInfo info = SoulUtils.getSoulInfo(living2, TwilightGhastSoul.class);
+            if(event.getSource().getEntity() instanceof LivingEntity attacker) {
+                SoulAbilityData.SoulInfo info = SoulUtils.getSoulInfo(attacker, TwilightGhastSoul.class);
                 if (info.getDuration() > 0) {
                     event.setAmount(event.getAmount() * 1.4f);
                 }
