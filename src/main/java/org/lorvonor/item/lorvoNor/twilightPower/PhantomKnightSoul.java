@@ -66,25 +66,25 @@ public class PhantomKnightSoul extends SoulItem {
             ItemRenderer itemRenderer = mc.getItemRenderer();
             float ageInTicks = RenderUtils.getAgeInTicks(living, partialTick, 1);
             float radius = (float) living.getBoundingBox().getYsize() * 0.5f;
-            int blocks = 10;
+            int itemCount = 10;
             // Ring tilt oscillates between 22.5 and 37.5 degrees over time.
-            float miniradius = (float) (30 + 7.5 * Math.sin((ageInTicks * 0.05f)));
+            float tilt = (float) (30 + 7.5 * Math.sin((ageInTicks * 0.05f)));
             poseStack.pushPose();
             // Aligns the rings with the interpolated head yaw so they turn with the entity.
             poseStack.mulPose(Axis.YP.rotationDegrees(-Mth.lerp(partialTick, living.yHeadRotO, living.yHeadRot) + 90f));
             {
-                for (int i = 0; i < blocks; ++i) {
+                for (int i = 0; i < itemCount; ++i) {
                     poseStack.pushPose();
                     float x, y, z;
                     float pi = (float) Math.PI;
                     // Ten items spaced 2π/10 apart on a circle whose radius is half the
                     // bounding-box height, rotating with age.
-                    float index = ageInTicks * 0.05F + 2 * pi / (float) blocks * i;
-                    x = (float) (Math.cos(index) * radius);
-                    y = (float) (Math.sin(index) * radius * Math.sin(Math.toRadians(miniradius)));
-                    z = (float) (Math.sin(index) * radius * Math.cos(Math.toRadians(miniradius)));
+                    float angle = ageInTicks * 0.05F + 2 * pi / (float) itemCount * i;
+                    x = (float) (Math.cos(angle) * radius);
+                    y = (float) (Math.sin(angle) * radius * Math.sin(Math.toRadians(tilt)));
+                    z = (float) (Math.sin(angle) * radius * Math.cos(Math.toRadians(tilt)));
                     poseStack.translate(x, y + living.getBoundingBox().getYsize() * 0.5, z);
-                    poseStack.mulPose(Axis.YP.rotationDegrees(index * 180 / (float) Math.PI));
+                    poseStack.mulPose(Axis.YP.rotationDegrees(angle * 180 / (float) Math.PI));
                     poseStack.scale(0.4f, 0.4f, 0.4f);
                     itemRenderer.renderStatic(TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance(), ItemDisplayContext.FIXED, packedLight, OverlayTexture.NO_OVERLAY, poseStack, bufferSource, living.level(), 0);
                     poseStack.popPose();
@@ -93,16 +93,16 @@ public class PhantomKnightSoul extends SoulItem {
             {
                 // Second ring mirrors the first with the negated tilt, showing axes instead of
                 // pickaxes.
-                for (int i = 0; i < blocks; ++i) {
+                for (int i = 0; i < itemCount; ++i) {
                     poseStack.pushPose();
                     float x, y, z;
                     float pi = (float) Math.PI;
-                    float index = ageInTicks * 0.05F + 2 * pi / (float) blocks * i;
-                    x = (float) (Math.cos(index) * radius);
-                    y = (float) (Math.sin(index) * radius * Math.sin(Math.toRadians(-miniradius)));
-                    z = (float) (Math.sin(index) * radius * Math.cos(Math.toRadians(-miniradius)));
+                    float angle = ageInTicks * 0.05F + 2 * pi / (float) itemCount * i;
+                    x = (float) (Math.cos(angle) * radius);
+                    y = (float) (Math.sin(angle) * radius * Math.sin(Math.toRadians(-tilt)));
+                    z = (float) (Math.sin(angle) * radius * Math.cos(Math.toRadians(-tilt)));
                     poseStack.translate(x, y + living.getBoundingBox().getYsize() * 0.5, z);
-                    poseStack.mulPose(Axis.YP.rotationDegrees(index * 180 / (float) Math.PI));
+                    poseStack.mulPose(Axis.YP.rotationDegrees(angle * 180 / (float) Math.PI));
                     poseStack.scale(0.4f, 0.4f, 0.4f);
                     itemRenderer.renderStatic(TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance(), ItemDisplayContext.FIXED, packedLight, OverlayTexture.NO_OVERLAY, poseStack, bufferSource, living.level(), 0);
                     poseStack.popPose();
@@ -125,8 +125,8 @@ public class PhantomKnightSoul extends SoulItem {
                 // immediately.
                 owner.setMaxCooldown(1200);
                 //与骑士金属镐绑定的冷却
-                ResourceLocation logo = FargoSoul.rl("knightmetal_pickaxe");
-                SoulAbilityData.SoulInfo soulInfo = SoulUtils.getSoulInfo(living, logo);
+                ResourceLocation cooldownKey = FargoSoul.rl("knightmetal_pickaxe");
+                SoulAbilityData.SoulInfo soulInfo = SoulUtils.getSoulInfo(living, cooldownKey);
                 //如果处于发怒状态，正常情况下最高cd是 320，现缩短
                 soulInfo.setMaxCooldown(owner.getDuration() > 0 ? 16 : 320);
                 //查找目标
@@ -144,8 +144,8 @@ public class PhantomKnightSoul extends SoulItem {
                         }), i * 250, TimeUnit.MILLISECONDS);
                     }
                 }
-                logo = FargoSoul.rl("knightmetal_axe");
-                soulInfo = SoulUtils.getSoulInfo(living, logo);
+                cooldownKey = FargoSoul.rl("knightmetal_axe");
+                soulInfo = SoulUtils.getSoulInfo(living, cooldownKey);
                 // Axe volley: 160 ticks normally, 8 during rage, with a longer 18-block targeting
                 // range.
                 soulInfo.setMaxCooldown(owner.getDuration() > 0 ? 8 : 160);
@@ -188,11 +188,11 @@ public class PhantomKnightSoul extends SoulItem {
                     cd.setCooldown(cd.getMaxCooldown());
                     Level attackerLevel = living.level();
                     for (int i = 0; i < (CurioUtils.isEquipped(living,TwilightPower.class) ? 3 : 1); i++) {
-                        ThrownWep pickaxe = new ThrownWep(TFEntities.THROWN_WEP.get(), living.level());
-                        ItemStack randomDrop = living.getRandom().nextBoolean() ? TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance() : TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance();
-                        pickaxe.setItem(randomDrop);
-                        SoulUtils.shootTargetFromAttaker(pickaxe, living, target);
-                        SoulUtils.setAbilityInvulnerable(pickaxe);
+                        ThrownWep thrownWep = new ThrownWep(TFEntities.THROWN_WEP.get(), living.level());
+                        ItemStack randomWeapon = living.getRandom().nextBoolean() ? TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance() : TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance();
+                        thrownWep.setItem(randomWeapon);
+                        SoulUtils.shootTargetFromAttaker(thrownWep, living, target);
+                        SoulUtils.setAbilityInvulnerable(thrownWep);
                     }
                     SoulUtils.playSound(attackerLevel, living.getBoundingBox().getCenter(), TFSounds.KNIGHT_PHANTOM_THROW_AXE.value(), living.getSoundSource());
                 }

@@ -77,8 +77,8 @@ public class TwilightGhastSoul extends SoulItem {
                     Vec3 start = new Vec3(x, y, z);
                     ParticleUtils.spawnMovingParticleLine((ServerLevel) level, start, tearTarget.position(), TFParticleType.BOSS_TEAR.get(), 5, 0.5f, 0.05, 5, 100);
                     // Deals 30 magic damage to targets above 80% health, otherwise 10.
-                    int min = (tearTarget.getHealth() / tearTarget.getMaxHealth()) > 0.8 ? 30 : 10;
-                    SoulUtils.attack(this.getClass(),living, living, tearTarget, DamageTypes.MAGIC, min);
+                    int damage = (tearTarget.getHealth() / tearTarget.getMaxHealth()) > 0.8 ? 30 : 10;
+                    SoulUtils.attack(this.getClass(),living, living, tearTarget, DamageTypes.MAGIC, damage);
                 }
             }
         }
