@@ -13,11 +13,9 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -40,19 +38,19 @@ public class ClientEvent {
         // Only the local player gets the rings, so other players in view never draw them from this
         // client's data.
         if (event.getEntity() instanceof Player player && player.equals(Minecraft.getInstance().player)){
-            if (SoulItemData.isEquipped(player, (ItemLike) ItemRegister.PhantomKnightSoulItem.get())) {
-                PhantomKnightSoul.DurationInfo info = (PhantomKnightSoul.DurationInfo) SoulInfoData.getSoulInfo(player,SoulInfoRegister.PHANTOM_KNIGHT_DURATION_INFO);
+            if (SoulItemData.isEquipped(player, ItemRegister.PhantomKnightSoulItem.get())) {
+                PhantomKnightSoul.DurationInfo info = SoulInfoData.getSoulInfo(player,SoulInfoRegister.PHANTOM_KNIGHT_DURATION_INFO);
                 // Info may be null until the soul has recorded data; the rings show only while
                 // duration is above zero.
                 if (info != null && info.duration > 0) {
-                    ItemStack pickaxe = ((Item) TFItems.KNIGHTMETAL_PICKAXE.get()).getDefaultInstance(); // 骑士金属镐
-                    ItemStack axe = ((Item) TFItems.KNIGHTMETAL_AXE.get()).getDefaultInstance(); // 骑士金属斧
+                    ItemStack pickaxe = TFItems.KNIGHTMETAL_PICKAXE.get().getDefaultInstance(); // 骑士金属镐
+                    ItemStack axe = TFItems.KNIGHTMETAL_AXE.get().getDefaultInstance(); // 骑士金属斧
                     renderRings(event,player,pickaxe,axe);
                 }
             }
 
-            if (SoulItemData.isEquipped(player, (ItemLike) ItemRegister.IceQueenSoulItem.get())){
-                IceQueenSoul.Info info = (IceQueenSoul.Info) SoulInfoData.getSoulInfo(player,SoulInfoRegister.ICE_QUEEN_SOUL_INFO);
+            if (SoulItemData.isEquipped(player, ItemRegister.IceQueenSoulItem.get())){
+                IceQueenSoul.Info info = SoulInfoData.getSoulInfo(player,SoulInfoRegister.ICE_QUEEN_SOUL_INFO);
                 // The ice ring appears only with at least one stack; null info counts as none.
                 if (info != null && info.stacks > 0){
                     renderIceRing(event,player);

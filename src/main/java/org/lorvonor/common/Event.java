@@ -19,7 +19,6 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -37,7 +36,7 @@ public class Event {
       if (!player.level().isClientSide()) {
         // Drops are smelted only for a server-side player wearing the fiery iron soul; client and
         // non-player breaks keep normal drops.
-        if (SoulItemData.isEquipped(player, (ItemLike) ItemRegister.FieryIronSoulItem.get())) {
+        if (SoulItemData.isEquipped(player, ItemRegister.FieryIronSoulItem.get())) {
           Level level = player.level();
           List<ItemEntity> drops = event.getDrops();
           for (ItemEntity itemEntity : drops) {

@@ -45,7 +45,7 @@ public final class SoulAbilities {
     public static boolean isSprinting(Player player) {
         // Sprinting here means having at least one Sprint attachment, not the vanilla sprint
         // state.
-        AttachmentEntityData entityData = (AttachmentEntityData) player.getData(LyraAttachmentRegister.EntityData);
+        AttachmentEntityData entityData = player.getData(LyraAttachmentRegister.EntityData);
         List<Sprint> sprints = entityData.get(Sprint.class);
         return sprints != null && !sprints.isEmpty();
     }

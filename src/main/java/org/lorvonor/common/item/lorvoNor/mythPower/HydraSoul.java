@@ -84,7 +84,7 @@ public class HydraSoul extends SoulItem {
         Level level = player.level();
 
         // Get or create state info
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.HYDRA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.HYDRA_SOUL_INFO);
         // Info removes itself once both cooldowns reach zero, so it is recreated here whenever it
         // is missing.
         if (info == null) {

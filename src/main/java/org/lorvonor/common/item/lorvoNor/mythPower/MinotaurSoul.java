@@ -104,7 +104,7 @@ public class MinotaurSoul extends SoulItem {
 
         Level level = player.level();
 
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.MINOTAUR_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.MINOTAUR_SOUL_INFO);
         if (info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player, info);

@@ -68,7 +68,7 @@ public class NagaSoul extends SoulItem {
             ));
         }
 
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
         // Regen needs an existing Info with no recent damage; before the first tick creates Info,
         // there is no regen.
         if (info != null && info.noDamageCooldown <= 0) {
@@ -87,7 +87,7 @@ public class NagaSoul extends SoulItem {
      */
     public void tick(Player player) {
         // Create Info if missing
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
         if (info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player, info);
@@ -95,7 +95,7 @@ public class NagaSoul extends SoulItem {
     }
 
     public void hurt(Entity attacker, @NotNull Player player, @NotNull DamageContainer container, List<ValueModifier> modifiers) {
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
         if (info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player, info);

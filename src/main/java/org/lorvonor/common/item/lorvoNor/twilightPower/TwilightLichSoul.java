@@ -55,7 +55,7 @@ public class TwilightLichSoul extends SoulItem {
     public void tick(Player player) {
         // The per-player cooldown state is created on first use. Info removes itself once every
         // cooldown reaches zero, so it is recreated here each tick as needed.
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_LICH_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_LICH_SOUL_INFO);
         if(info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player,info);

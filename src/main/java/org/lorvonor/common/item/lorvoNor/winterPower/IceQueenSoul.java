@@ -42,7 +42,7 @@ public class IceQueenSoul extends SoulItem {
 
     @Override
     public void tick(Player player){
-        Info info = (Info) SoulInfoData.getSoulInfo(player,SoulInfoRegister.ICE_QUEEN_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player,SoulInfoRegister.ICE_QUEEN_SOUL_INFO);
         if(info == null){
             info = new Info();
             SoulInfoData.putSoulInfo(player, info);
@@ -119,7 +119,7 @@ public class IceQueenSoul extends SoulItem {
         // position, such as some environmental damage, are never absorbed.
         if(sourcePosition != null && sourcePosition.y() < player.getY()) {
 
-            Info info = (Info) SoulInfoData.getSoulInfo(player,SoulInfoRegister.ICE_QUEEN_SOUL_INFO);
+            Info info = SoulInfoData.getSoulInfo(player,SoulInfoRegister.ICE_QUEEN_SOUL_INFO);
             if(info != null) {
                 if(info.stacks > 0) {
                     // Any positive stack count fully cancels the hit, even when it is smaller than

@@ -66,7 +66,7 @@ public class YetiAlphaSoul extends SoulItem {
 
     @Override
     public void tick(Player player) {
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.YETI_ALPHA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.YETI_ALPHA_SOUL_INFO);
         if(info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player,info);
@@ -92,7 +92,7 @@ public class YetiAlphaSoul extends SoulItem {
         // Every source in the fire damage tag triggers retaliation, but at most once per 40 ticks.
         if(container.getSource().is(DamageTypeTags.IS_FIRE)) {
 
-            Info info = (Info) SoulInfoData.getSoulInfo(player,SoulInfoRegister.YETI_ALPHA_SOUL_INFO);
+            Info info = SoulInfoData.getSoulInfo(player,SoulInfoRegister.YETI_ALPHA_SOUL_INFO);
             if(info == null) {
                 info = new Info();
                 SoulInfoData.putSoulInfo(player,info);

@@ -41,7 +41,7 @@ public class YetiSoul extends SoulItem {
     @Override
     public void attack(@NotNull Player attacker, @NotNull LivingEntity target, @NotNull DamageContainer container, List<ValueModifier> modifiers) {
 
-        Info info = (Info) SoulInfoData.getSoulInfo(attacker, SoulInfoRegister.YETI_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(attacker, SoulInfoRegister.YETI_SOUL_INFO);
 
         if(info == null){
             info = new Info();
@@ -84,7 +84,7 @@ public class YetiSoul extends SoulItem {
 
     @Override
     public void hurt(Entity attacker, @NotNull Player player, @NotNull DamageContainer container, List<ValueModifier> modifiers) {
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.YETI_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.YETI_SOUL_INFO);
 
         if(info == null){
             info = new Info();
