@@ -266,18 +266,18 @@ public class ItemRegister {
      * required ingredient.
      */
     private static void shapeless(RecipeOutput output, String id, ItemLike result, ItemLike... parts) {
-        ShapelessRecipeBuilder b = ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, result);
+        ShapelessRecipeBuilder builder = ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, result);
         // Each part is added once, as a single ingredient. The part count is therefore the recipe
         // size: 4 for twilight_soul, 7 for guardian_power, 5 for myth_power and twilight_power,
         // and 4 for winter_power. A shapeless crafting recipe must fit the 3x3 grid, so keep it at
         // nine parts or fewer.
-        for (ItemLike part : parts) b.requires(part);
+        for (ItemLike part : parts) builder.requires(part);
         // The unlock criterion uses only the first ingredient, so a call with no parts throws
         // ArrayIndexOutOfBoundsException. Every call here passes at least four. The criterion name
         // is built from that item's string form, and the recipe unlocks once the player holds it.
-        b.unlockedBy("has_" + parts[0].asItem(), InventoryChangeTrigger.TriggerInstance.hasItems(parts[0]));
+        builder.unlockedBy("has_" + parts[0].asItem(), InventoryChangeTrigger.TriggerInstance.hasItems(parts[0]));
         // The recipe id comes from the id string, not from the result's registry name, so the two
         // can differ without conflict. Two calls with the same id would collide.
-        b.save(output, org.lorvonor.LorvoNor.rl(id));
+        builder.save(output, org.lorvonor.LorvoNor.rl(id));
     }
 }

@@ -35,19 +35,19 @@ public class FieryIronSoul extends SoulItem {
         }
     }
 
-    public void attack(@NotNull Player player, LivingEntity entity, @NotNull DamageContainer damageContainer, List<ValueModifier> list) {
+    public void attack(@NotNull Player player, LivingEntity entity, @NotNull DamageContainer damageContainer, List<ValueModifier> modifiers) {
         // The bonus applies only while the target is burning. With ADD_MULTIPLIED_BASE, 0.2 adds
         // 20% of the base damage.
         if (entity.getRemainingFireTicks() > 0) {
-            list.add(new ValueModifier(0.2f, ValueOperation.ADD_MULTIPLIED_BASE));
+            modifiers.add(new ValueModifier(0.2f, ValueOperation.ADD_MULTIPLIED_BASE));
         }
     }
 
-    public void hurt(Entity entity, @NotNull Player player, @NotNull DamageContainer damageContainer, List<ValueModifier> list) {
+    public void hurt(Entity entity, @NotNull Player player, @NotNull DamageContainer damageContainer, List<ValueModifier> modifiers) {
         DamageSource damageSource = damageContainer.getSource();
         // A -1 ADD_MULTIPLIED_TOTAL modifier scales fire and lava damage down to zero.
         if (damageSource.is(DamageTypeTags.IS_FIRE) || damageSource.is(DamageTypes.LAVA)) {
-            list.add(new ValueModifier(-1f, ValueOperation.ADD_MULTIPLIED_TOTAL));
+            modifiers.add(new ValueModifier(-1f, ValueOperation.ADD_MULTIPLIED_TOTAL));
         }
         // A living entity passed in is set on fire for 100 ticks whatever the damage type, even
         // when the damage itself was cancelled.

@@ -27,7 +27,7 @@ public class IronwoodSoul extends SoulItem {
         super(properties);
     }
 
-    public void hurt(Entity entity, @NotNull Player player, @NotNull DamageContainer damageContainer, List<ValueModifier> list) {
+    public void hurt(Entity entity, @NotNull Player player, @NotNull DamageContainer damageContainer, List<ValueModifier> modifiers) {
         Info data = SoulInfoData.getSoulInfo(player, SoulInfoRegister.IRONWOOD_SOUL_INFO);
         if (data == null) {
             data = new Info();
@@ -36,26 +36,26 @@ public class IronwoodSoul extends SoulItem {
         // While a previous trigger's cooldown runs, the damage passes through unchanged.
         if (data.cooldown > 0) return;
         // A quarter of the incoming damage is spread as repair over the damaged armor pieces
-        float f = damageContainer.getOriginalDamage() * 0.25f;
+        float repair = damageContainer.getOriginalDamage() * 0.25f;
         Iterable<ItemStack> itemStacks = player.getArmorSlots();
-        List<ItemStack> listD = new ArrayList<>();
+        List<ItemStack> damagedArmor = new ArrayList<>();
         for (ItemStack itemStack : itemStacks) {
             if (itemStack.getDamageValue() != 0) {
-                listD.add(itemStack);
+                damagedArmor.add(itemStack);
             }
         }
-        if (!listD.isEmpty()) {
+        if (!damagedArmor.isEmpty()) {
             // Cooldown and the 25% reduction apply only when at least one armor piece was damaged;
             // undamaged armor leaves the hit untouched.
             data.cooldown = 60;
             // The repair is split evenly, e.g. 8 damage gives 2 points, so two damaged pieces get
             // 1 each.
-            f = f / listD.size();
-            for (ItemStack itemStack : listD) {
+            repair = repair / damagedArmor.size();
+            for (ItemStack itemStack : damagedArmor) {
                 // The int cast truncates the result, so 10 - 1.5 leaves 8.
-                itemStack.setDamageValue((int) (itemStack.getDamageValue() - f));
+                itemStack.setDamageValue((int) (itemStack.getDamageValue() - repair));
             }
-            list.add(new ValueModifier(-0.25f, ValueOperation.ADD_MULTIPLIED_TOTAL));
+            modifiers.add(new ValueModifier(-0.25f, ValueOperation.ADD_MULTIPLIED_TOTAL));
         }
     }
 

@@ -48,9 +48,9 @@ public class NagaSoul extends SoulItem {
     public Multimap<Holder<Attribute>, AttributeModifier> getAttributeModifiers(Player player) {
         Multimap<Holder<Attribute>, AttributeModifier> modifiers = super.getAttributeModifiers(player);
         // Missing-health fraction; at 10 of 20 it is 0.5, giving a 10% speed bonus.
-        float lopHealth = (player.getMaxHealth() - player.getHealth()) / player.getMaxHealth();
+        float missingHealth = (player.getMaxHealth() - player.getHealth()) / player.getMaxHealth();
         // Capped at +20% of base speed, reached only at zero health.
-        float speed = Math.min(lopHealth * 0.2f, 0.2f);
+        float speed = Math.min(missingHealth * 0.2f, 0.2f);
         if (speed > 0) {
             modifiers.put(Attributes.MOVEMENT_SPEED, new AttributeModifier(
                     ResourceLocation.fromNamespaceAndPath("lorvonor", "naga_speed"),

@@ -58,12 +58,12 @@ public class YetiSoul extends SoulItem {
 
         double scale = 1;
 
-        double value = 0;
+        double knockbackResistance = 0;
 
         //升空力度 = 1 - 生命值 * 0.01 - 击退抗性（最多为1），大于0时才升空
         AttributeInstance attribute = target.getAttribute(Attributes.KNOCKBACK_RESISTANCE);
         if(attribute != null) {
-            value = Math.min(attribute.getValue(), 1);
+            knockbackResistance = Math.min(attribute.getValue(), 1);
         }
 
         // Current health, not max health, weakens the launch. At 100 or more health, scale reaches
@@ -72,7 +72,7 @@ public class YetiSoul extends SoulItem {
 
         // Example: 20 health and 0.3 resistance gives 1 - 0.2 - 0.3 = 0.5, so the upward speed is
         // at least 0.3.
-        double launch = scale - value;
+        double launch = scale - knockbackResistance;
 
         if(launch > 0) {
             Vec3 motion = target.getDeltaMovement();
