@@ -137,7 +137,7 @@ public class PhantomKnightSoul extends SoulItem {
     }
 
     @Override
-    public void hurt(Entity damageSource, @NotNull Player player, @NotNull DamageContainer container, List<ValueModifier> values) {
+    public void hurt(Entity attacker, @NotNull Player player, @NotNull DamageContainer container, List<ValueModifier> values) {
         if (SoulAbilities.hasTrophy(player, TFItems.KNIGHT_PHANTOM_TROPHY.get())) {
             // With the trophy, incoming damage is scaled down by 30% of the total.
             values.add(new ValueModifier(-0.3f, ValueOperation.ADD_MULTIPLIED_TOTAL));

@@ -121,7 +121,7 @@ public class TwilightGhastSoul extends SoulItem {
     }
 
     @Override
-    public void hurt(Entity damageSource, Player player, DamageContainer container, List<ValueModifier> values) {
+    public void hurt(Entity attacker, Player player, DamageContainer container, List<ValueModifier> values) {
         // Any hit whose original damage is over a quarter of max health, such as more than 5 at 20
         // max health, sets rage to 200 ticks. A further big hit resets it rather than adding to
         // it.

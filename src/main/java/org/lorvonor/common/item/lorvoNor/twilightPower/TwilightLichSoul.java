@@ -99,7 +99,7 @@ public class TwilightLichSoul extends SoulItem {
         // fires, the bomb waits even if its own cooldown is ready.
         boolean canLichBomb = true;
 
-        int boltCooldown = hasLichTrophy ? 140 : 240;
+        int cooldown = hasLichTrophy ? 140 : 240;
 
         if(info.lichBoltCooldown <= 0 && !targets.isEmpty()) {
 
@@ -107,7 +107,7 @@ public class TwilightLichSoul extends SoulItem {
             // picks at random.
             LivingEntity target = targets.getFirst();
 
-            info.lichBoltCooldown = boltCooldown;
+            info.lichBoltCooldown = cooldown;
 
             canLichBomb = false;
 
@@ -122,12 +122,12 @@ public class TwilightLichSoul extends SoulItem {
         }
 
         // The variable is reused as the bomb cooldown: 300 ticks with the trophy, 400 without.
-        boltCooldown = hasLichTrophy ? 300 : 400;
+        cooldown = hasLichTrophy ? 300 : 400;
 
         if(canLichBomb && info.lichBombCooldown <= 0 && !targets.isEmpty()) {
             LivingEntity target = targets.getFirst();
 
-            info.lichBombCooldown = boltCooldown;
+            info.lichBombCooldown = cooldown;
 
             LichBomb lichBomb = new LichBomb(TFEntities.LICH_BOMB.get(),level);
 
