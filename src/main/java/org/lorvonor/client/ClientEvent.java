@@ -64,8 +64,7 @@ public class ClientEvent {
         PoseStack poseStack = event.getPoseStack();
         float partialTick = event.getPartialTick();
         int packedLight = event.getPackedLight();
-        Minecraft minecraft = Minecraft.getInstance();
-        ItemRenderer itemRenderer = minecraft.getItemRenderer();
+        ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
         float ageInTicks = living.tickCount + partialTick;
         // Radius is half the entity's height, so a 1.8-tall player gets rings of radius 0.9.
         float radius = (float) living.getBoundingBox().getYsize() * 0.5f;
@@ -119,8 +118,7 @@ public class ClientEvent {
         PoseStack poseStack = event.getPoseStack();
         float partialTick = event.getPartialTick();
         int packedLight = event.getPackedLight();
-        Minecraft minecraft = Minecraft.getInstance();
-        ItemRenderer itemRenderer = minecraft.getItemRenderer();
+        ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
         float ageInTicks = living.tickCount + partialTick;
         // The ice ring scales with width: a 0.6-wide player gets radius 0.48.
         float radius = (float) living.getBoundingBox().getXsize() * 0.8f;

@@ -3,12 +3,10 @@ package org.lorvonor.common;
 import first.fargo_soul.common.attachment.SoulItemData;
 import first.lyra.utils.ParticleHelper;
 
-import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -31,15 +29,13 @@ import org.lorvonor.register.ItemRegister;
 public class Event {
   @SubscribeEvent
   public static void BlockDrops(BlockDropsEvent event) {
-    Entity breaker = event.getBreaker();
-    if (breaker instanceof Player player) {
+    if (event.getBreaker() instanceof Player player) {
       if (!player.level().isClientSide()) {
         // Drops are smelted only for a server-side player wearing the fiery iron soul; client and
         // non-player breaks keep normal drops.
         if (SoulItemData.isEquipped(player, ItemRegister.FieryIronSoulItem.get())) {
           Level level = player.level();
-          List<ItemEntity> drops = event.getDrops();
-          for (ItemEntity itemEntity : drops) {
+          for (ItemEntity itemEntity : event.getDrops()) {
             ItemStack itemStack = itemEntity.getItem();
             FurnaceResult furnaceResult = getFurnaceResult(itemStack.getItem(), level);
             if (furnaceResult != null) {
@@ -86,16 +82,14 @@ public class Event {
       RecipeManager recipeManager = level.getServer().getRecipeManager();
       // The lookup uses a single new stack, so the recipe is matched by item only, not by the
       // drop's components.
-      ItemStack inputStack = new ItemStack(item);
-      SingleRecipeInput input = new SingleRecipeInput(inputStack);
+      SingleRecipeInput input = new SingleRecipeInput(new ItemStack(item));
       Optional<RecipeHolder<SmeltingRecipe>> recipeHolder =
               recipeManager.getRecipeFor(RecipeType.SMELTING, input, level);
       if (recipeHolder.isPresent()) {
         SmeltingRecipe recipe = recipeHolder.get().value();
         // 复制结果，避免修改配方自身的产物
         ItemStack result = recipe.getResultItem(level.registryAccess()).copy();
-        float experience = recipe.getExperience();
-        return new FurnaceResult(result, experience);
+        return new FurnaceResult(result, recipe.getExperience());
       }
     }
     return null;

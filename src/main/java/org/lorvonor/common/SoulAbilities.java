@@ -6,7 +6,6 @@ import first.fargo_soul.common.entity.Sprint;
 import first.fargo_soul.common.entity.TrackingBlood;
 import first.fargo_soul.common.soulInfo.ProjectileInfo;
 import first.lyra.api.LyraHelper;
-import first.lyra.common.attachment.AttachmentEntityData;
 import first.lyra.common.attachmentEntity.PathNode;
 import first.lyra.register.LyraAttachmentRegister;
 
@@ -33,8 +32,7 @@ public final class SoulAbilities {
      * returns null when there are none.
      */
     public static LivingEntity findTarget(Player player, float range) {
-        var cache = SoulTargetCache.get(player);
-        List<LivingEntity> targets = cache.getEntitiesInRadius(player.getBoundingBox().getCenter(), range, null);
+        List<LivingEntity> targets = SoulTargetCache.get(player).getEntitiesInRadius(player.getBoundingBox().getCenter(), range, null);
         if (targets.isEmpty()) {
             return null;
         }
@@ -45,8 +43,7 @@ public final class SoulAbilities {
     public static boolean isSprinting(Player player) {
         // Sprinting here means having at least one Sprint attachment, not the vanilla sprint
         // state.
-        AttachmentEntityData entityData = player.getData(LyraAttachmentRegister.EntityData);
-        List<Sprint> sprints = entityData.get(Sprint.class);
+        List<Sprint> sprints = player.getData(LyraAttachmentRegister.EntityData).get(Sprint.class);
         return sprints != null && !sprints.isEmpty();
     }
 

@@ -28,7 +28,6 @@ import org.lorvonor.register.ItemRegister;
 import org.lorvonor.register.SoulInfoRegister;
 import org.lorvonor.register.TwilightEffectRegister;
 
-import twilightforest.components.entity.FortificationShieldAttachment;
 import twilightforest.init.TFDataAttachments;
 
 public class TwilightPower extends SoulItem {
@@ -72,8 +71,7 @@ public class TwilightPower extends SoulItem {
         }
         // While at least one permanent fortification shield remains, hits gain damage and apply
         // melt to the target for 200 ticks.
-        FortificationShieldAttachment fortificationShieldAttachment = player.getData(TFDataAttachments.FORTIFICATION_SHIELDS);
-        if (fortificationShieldAttachment.permanentShieldsLeft() > 0) {
+        if (player.getData(TFDataAttachments.FORTIFICATION_SHIELDS).permanentShieldsLeft() > 0) {
             modifiers.add(new ValueModifier(0.5F, ValueOperation.ADD_MULTIPLIED_BASE));
             SoulAbilities.applyTwilightMelt(target, 200);
         }

@@ -37,9 +37,8 @@ public class IronwoodSoul extends SoulItem {
         if (data.cooldown > 0) return;
         // A quarter of the incoming damage is spread as repair over the damaged armor pieces
         float repair = damageContainer.getOriginalDamage() * 0.25f;
-        Iterable<ItemStack> itemStacks = player.getArmorSlots();
         List<ItemStack> damagedArmor = new ArrayList<>();
-        for (ItemStack itemStack : itemStacks) {
+        for (ItemStack itemStack : player.getArmorSlots()) {
             if (itemStack.getDamageValue() != 0) {
                 damagedArmor.add(itemStack);
             }

@@ -47,8 +47,7 @@ public class SteelLeafSoul extends SoulItem {
         Level level = player.level();
         // Repair needs daytime and open sky above the player's block.
         if (level.isDay() && level.canSeeSky(player.blockPosition())) {
-            Iterable<ItemStack> itemStacks = player.getArmorSlots();
-            for (ItemStack itemStack : itemStacks) {
+            for (ItemStack itemStack : player.getArmorSlots()) {
                 if (itemStack.getDamageValue() > 0) {
                     itemStack.setDamageValue(itemStack.getDamageValue() - 1);
                     needToSet = true;

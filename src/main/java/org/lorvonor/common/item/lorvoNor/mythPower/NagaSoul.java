@@ -132,10 +132,9 @@ public class NagaSoul extends SoulItem {
         }
 
         public void tick(LivingEntity entity) {
-            boolean equipped = SoulItemData.isEquipped(entity, ItemRegister.NagaSoulItem.get());
             // Unequipping drops the state, so the regen delay resets to zero when the item is worn
             // again.
-            if (!equipped) {
+            if (!SoulItemData.isEquipped(entity, ItemRegister.NagaSoulItem.get())) {
                 setRemove(true);
                 return;
             }

@@ -149,9 +149,7 @@ public class IceQueenSoul extends SoulItem {
         @Override
         public void tick(LivingEntity entity) {
 
-            boolean equipped = SoulItemData.isEquipped(entity, ItemRegister.IceQueenSoulItem.get());
-
-            if(!equipped){
+            if(!SoulItemData.isEquipped(entity, ItemRegister.IceQueenSoulItem.get())){
                 setRemove(true);
                 return;
             }
