@@ -48,9 +48,9 @@ public class NagaSoul extends SoulItem {
     public Multimap<Holder<Attribute>, AttributeModifier> getAttributeModifiers(Player player) {
         Multimap<Holder<Attribute>, AttributeModifier> modifiers = super.getAttributeModifiers(player);
         // Missing-health fraction; at 10 of 20 it is 0.5, giving a 10% speed bonus.
-        float lopHealth = (player.getMaxHealth() - player.getHealth()) / player.getMaxHealth();
+        float missingHealth = (player.getMaxHealth() - player.getHealth()) / player.getMaxHealth();
         // Capped at +20% of base speed, reached only at zero health.
-        float speed = Math.min(lopHealth * 0.2f, 0.2f);
+        float speed = Math.min(missingHealth * 0.2f, 0.2f);
         if (speed > 0) {
             modifiers.put(Attributes.MOVEMENT_SPEED, new AttributeModifier(
                     ResourceLocation.fromNamespaceAndPath("lorvonor", "naga_speed"),
@@ -68,7 +68,7 @@ public class NagaSoul extends SoulItem {
             ));
         }
 
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
         // Regen needs an existing Info with no recent damage; before the first tick creates Info,
         // there is no regen.
         if (info != null && info.noDamageCooldown <= 0) {
@@ -87,7 +87,7 @@ public class NagaSoul extends SoulItem {
      */
     public void tick(Player player) {
         // Create Info if missing
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
         if (info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player, info);
@@ -95,7 +95,7 @@ public class NagaSoul extends SoulItem {
     }
 
     public void hurt(Entity attacker, @NotNull Player player, @NotNull DamageContainer container, List<ValueModifier> modifiers) {
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.NAGA_SOUL_INFO);
         if (info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player, info);
@@ -132,10 +132,9 @@ public class NagaSoul extends SoulItem {
         }
 
         public void tick(LivingEntity entity) {
-            boolean equipped = SoulItemData.isEquipped(entity, ItemRegister.NagaSoulItem.get());
             // Unequipping drops the state, so the regen delay resets to zero when the item is worn
             // again.
-            if (!equipped) {
+            if (!SoulItemData.isEquipped(entity, ItemRegister.NagaSoulItem.get())) {
                 setRemove(true);
                 return;
             }

@@ -55,7 +55,7 @@ public class TwilightLichSoul extends SoulItem {
     public void tick(Player player) {
         // The per-player cooldown state is created on first use. Info removes itself once every
         // cooldown reaches zero, so it is recreated here each tick as needed.
-        Info info = (Info) SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_LICH_SOUL_INFO);
+        Info info = SoulInfoData.getSoulInfo(player, SoulInfoRegister.TWILIGHT_LICH_SOUL_INFO);
         if(info == null) {
             info = new Info();
             SoulInfoData.putSoulInfo(player,info);
@@ -99,7 +99,7 @@ public class TwilightLichSoul extends SoulItem {
         // fires, the bomb waits even if its own cooldown is ready.
         boolean canLichBomb = true;
 
-        int boltCooldown = hasLichTrophy ? 140 : 240;
+        int cooldown = hasLichTrophy ? 140 : 240;
 
         if(info.lichBoltCooldown <= 0 && !targets.isEmpty()) {
 
@@ -107,7 +107,7 @@ public class TwilightLichSoul extends SoulItem {
             // picks at random.
             LivingEntity target = targets.getFirst();
 
-            info.lichBoltCooldown = boltCooldown;
+            info.lichBoltCooldown = cooldown;
 
             canLichBomb = false;
 
@@ -122,12 +122,12 @@ public class TwilightLichSoul extends SoulItem {
         }
 
         // The variable is reused as the bomb cooldown: 300 ticks with the trophy, 400 without.
-        boltCooldown = hasLichTrophy ? 300 : 400;
+        cooldown = hasLichTrophy ? 300 : 400;
 
         if(canLichBomb && info.lichBombCooldown <= 0 && !targets.isEmpty()) {
             LivingEntity target = targets.getFirst();
 
-            info.lichBombCooldown = boltCooldown;
+            info.lichBombCooldown = cooldown;
 
             LichBomb lichBomb = new LichBomb(TFEntities.LICH_BOMB.get(),level);
 
